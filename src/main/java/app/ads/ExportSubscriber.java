@@ -1,0 +1,77 @@
+package app.ads;
+
+import android.app.Dialog;
+import android.widget.Button;
+
+import com.evbetix.video.activity.ActSavedStatus;
+import com.cyvozo.maker.FirstLoaders;
+import com.maxmedia.birthday.photo.effect.video.maker.with.music.R;
+
+import io.microshow.rxffmpeg.RxFFmpegSubscriber;
+
+import java.util.ArrayList;
+
+/**
+ * Reports export progress into ActSavedStatus. On finish it resets the shared selection state and
+ * shows the share dialog.
+ */
+public class ExportSubscriber extends RxFFmpegSubscriber {
+    public final ActSavedStatus activity;
+
+    public ExportSubscriber(ActSavedStatus activity) {
+        this.activity = activity;
+    }
+
+    @Override // io.microshow.rxffmpeg.RxFFmpegSubscriber
+    public void onCancel() {
+    }
+
+    @Override // io.microshow.rxffmpeg.RxFFmpegSubscriber
+    public void onError(String str) {
+    }
+
+    @Override // io.microshow.rxffmpeg.RxFFmpegSubscriber
+    public void onProgress(int i, long j) {
+        try {
+            ActSavedStatus actSavedStatus = this.activity;
+            // Example: j = 2,000,000 and frameRate = 4 give 50,000,000, shown as "50 %". Any
+            // exception leaves the text unchanged.
+            int i2 = (int) ((j * 100) / this.activity.frameRate);
+            actSavedStatus.progressText.setText((i2 / 1000000) + " %");
+        } catch (Exception e) {
+        }
+    }
+
+    @Override // io.microshow.rxffmpeg.RxFFmpegSubscriber
+    public void onFinish() {
+        if (this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
+            this.activity.loadingDialog.cancel();
+        }
+        try {
+            // Clearing before reassigning empties the old lists for anything still holding them.
+            // If refresh throws, the static lists stay as they were.
+            this.activity.loader.items.clear();
+            this.activity.loader.refresh();
+            ActSavedStatus.requiredImages.clear();
+            ActSavedStatus.croppedPaths.clear();
+            ActSavedStatus.selectedPaths.clear();
+            ActSavedStatus.requiredImages = new ArrayList<>();
+            ActSavedStatus.croppedPaths = new ArrayList<>();
+            ActSavedStatus.selectedPaths = new ArrayList<>();
+            ActSavedStatus.selectedIndex = 0;
+        } catch (Exception e2) {
+        }
+        // Outside the try, so it is reset even when the cleanup above fails.
+        FirstLoaders.exporting = false;
+        ActSavedStatus activity = this.activity;
+        Dialog dialog = new Dialog(activity);
+        // Feature 1 is no-title. It must be requested before setContentView.
+        dialog.requestWindowFeature(1);
+        // Not cancellable, so the pre3 button is the only way out.
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setContentView(R.layout.frag_loading2);
+        ((Button) dialog.findViewById(R.id.pre3)).setOnClickListener(new ShareClickListener(activity, dialog));
+        dialog.show();
+    }
+}
