@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.maxmedia.birthday.photo.effect.video.maker.with.music.R;
 
-import media.MediaLists;
+import data.ThemeData;
 import storage.StorageDirs;
 
 import java.io.File;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * Grid adapter for album thumbnails. Tapping a thumbnail copies that position's entries from the
- * MediaLists lists into FirstLoaders and opens ActStatusDwn.
+ * ThemeData lists into FirstLoaders and opens ActStatusDwn.
  */
 public class AlbumAdapter extends BaseAdapter {
     public String folderPath;
@@ -43,7 +43,7 @@ public class AlbumAdapter extends BaseAdapter {
     public AlbumAdapter(Activity activity, int pos, ArrayList<String> paths) {
         this.activity = activity;
         this.imagePaths = paths;
-        FIRSTLOADER = FirstLoaders.INSTANCE;
+        FIRSTLOADER = FirstLoaders.instance;
         try {
             if (this.imagePaths.size() > 0) {
                 for (int i = 0; i < this.imagePaths.size(); i++) {
@@ -88,7 +88,7 @@ public class AlbumAdapter extends BaseAdapter {
         View grid = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.views_themes, parent, false);
         this.albumImage = (ImageView) grid.findViewById(R.id.imgAlbums);
         ((TextView) grid.findViewById(R.id.txtAlbums)).setText(String.valueOf(position + 1));
-        ((RequestBuilder) Glide.with(this.activity.getApplicationContext()).load(this.imagePaths.get(position)).h(R.drawable.birth_rear)).into(this.albumImage);
+        ((RequestBuilder) Glide.with(this.activity.getApplicationContext()).load(this.imagePaths.get(position)).placeholder(R.drawable.birth_rear)).into(this.albumImage);
         // The album folder is recreated here if it was deleted, before any tap can hand its path
         // to FirstLoaders.
         AlbumAdapter.this.folderPath = StorageDirs.albumDir.getAbsolutePath().toString();
@@ -99,21 +99,21 @@ public class AlbumAdapter extends BaseAdapter {
         AlbumAdapter.this.albumImage.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
-                // position indexes every MediaLists list below. Each list must hold at least
+                // position indexes every ThemeData list below. Each list must hold at least
                 // position + 1 entries, or get throws IndexOutOfBoundsException.
                 AlbumAdapter.this.selectedPosition = position;
                 FirstLoaders.savedFolder = AlbumAdapter.this.folderPath;
                 FIRSTLOADER.storageRoot = StorageDirs.rootDir;
-                FIRSTLOADER.mediaPath = MediaLists.mediaPaths.get(AlbumAdapter.this.selectedPosition);
-                FIRSTLOADER.mediaName = MediaLists.mediaNames.get(AlbumAdapter.this.selectedPosition);
-                FIRSTLOADER.mediaDuration = Integer.valueOf(MediaLists.mediaDurations.get(AlbumAdapter.this.selectedPosition));
-                FIRSTLOADER.mediaSize = MediaLists.mediaSizes.get(AlbumAdapter.this.selectedPosition);
-                FIRSTLOADER.mediaDate = MediaLists.mediaDates.get(AlbumAdapter.this.selectedPosition);
-                FIRSTLOADER.mediaType = MediaLists.mediaTypes.get(AlbumAdapter.this.selectedPosition);
-                FIRSTLOADER.mediaId = MediaLists.mediaIds.get(AlbumAdapter.this.selectedPosition);
-                FIRSTLOADER.mediaTag = MediaLists.mediaTags.get(AlbumAdapter.this.selectedPosition);
-                FIRSTLOADER.mediaAuthor = MediaLists.mediaAuthors.get(AlbumAdapter.this.selectedPosition);
-                FIRSTLOADER.mediaLicense = MediaLists.mediaLicenses.get(AlbumAdapter.this.selectedPosition);
+                FIRSTLOADER.mediaPath = ThemeData.filterZips.get(AlbumAdapter.this.selectedPosition);
+                FIRSTLOADER.mediaName = ThemeData.songs.get(AlbumAdapter.this.selectedPosition);
+                FIRSTLOADER.mediaDuration = Integer.valueOf(ThemeData.photoNumbers.get(AlbumAdapter.this.selectedPosition));
+                FIRSTLOADER.mediaSize = ThemeData.sizes.get(AlbumAdapter.this.selectedPosition);
+                FIRSTLOADER.mediaDate = ThemeData.descriptions.get(AlbumAdapter.this.selectedPosition);
+                FIRSTLOADER.mediaType = ThemeData.albums.get(AlbumAdapter.this.selectedPosition);
+                FIRSTLOADER.mediaId = ThemeData.uploaders.get(AlbumAdapter.this.selectedPosition);
+                FIRSTLOADER.mediaTag = ThemeData.filterNames.get(AlbumAdapter.this.selectedPosition);
+                FIRSTLOADER.mediaAuthor = ThemeData.artists.get(AlbumAdapter.this.selectedPosition);
+                FIRSTLOADER.mediaLicense = ThemeData.credits.get(AlbumAdapter.this.selectedPosition);
                 // Set before startActivity, so it is already true when the new activity is
                 // launched.
                 ActStatusDwn.clickAllowed = true;

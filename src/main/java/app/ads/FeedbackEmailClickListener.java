@@ -27,7 +27,7 @@ public class FeedbackEmailClickListener implements View.OnClickListener {
             intent.setData(Uri.parse("mailto:"));
             intent.putExtra("android.intent.extra.EMAIL", new String[]{this.activity.getString(R.string.birth_msg40)});
             // Example: musicName "Song" and folder "Others" give "Music Name : Song : Others".
-            intent.putExtra("android.intent.extra.SUBJECT", "Music Name : " + this.activity.appConfig.musicName + " : " + this.activity.defaultFolderName);
+            intent.putExtra("android.intent.extra.SUBJECT", "Music Name : " + this.activity.appConfig.mediaName + " : " + this.activity.defaultFolderName);
             intent.putExtra("android.intent.extra.TEXT", "Description : \n");
             this.activity.startActivity(Intent.createChooser(intent, "Send email"));
         } catch (ActivityNotFoundException e) {

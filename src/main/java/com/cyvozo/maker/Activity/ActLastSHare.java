@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,17 +29,16 @@ import com.maxmedia.birthday.photo.effect.video.maker.with.music.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import adinit.InitListener;
-import adinit.InitStatus;
+import v5.c_2;
+import v5.b_2;
 
-import adinternal.AdsRequest;
-import adinternal.RequestBuilder;
+import u6.fn;
+import u6.en;
 
-import adsdk.AdsSetup;
-import adsdk.BannerSize;
-import adsdk.RequestSettings;
+import r5.m_2;
+import r5.f_2;
+import r5.o_2;
 
-import adview.BannerAdView;
 
 import datasource.BandwidthTracker;
 import datasource.DataSourceFactory;
@@ -70,7 +68,7 @@ import tracks.TrackChooser;
  * never keeps a live player.
  */
 public class ActLastSHare extends Activity implements View.OnClickListener {
-    public BannerAdView adView;
+    public s5.b_2 adView;
     public FrameLayout adContainer;
     public SimpleExoPlayerView playerView;
     public String userAgent, shareText, videoPath;
@@ -88,23 +86,23 @@ public class ActLastSHare extends Activity implements View.OnClickListener {
      * ever attached. This is called only from onCreate when online; otherwise adView stays null
      * and the lifecycle hooks skip it.
      */
-    public final void loadBanner(BannerSize adSize) {
-        this.adView = new BannerAdView(this);
-        BannerAdView bannerAdView = this.adView;
+    public final void loadBanner(f_2 adSize) {
+        this.adView = new s5.b_2(this);
+        s5.b_2 bannerAdView = this.adView;
         bannerAdView.setAdUnitId(getResources().getString(R.string.ads_banner));
-        BannerAdView bannerAdView2 = this.adView;
+        s5.b_2 bannerAdView2 = this.adView;
         bannerAdView2.setBackgroundColor(getResources().getColor(android.R.color.holo_blue_light));
         FrameLayout frameLayout = this.adContainer;
         frameLayout.removeAllViews();
         FrameLayout frameLayout2 = this.adContainer;
         frameLayout2.addView(this.adView);
-        BannerAdView bannerAdView3 = this.adView;
+        s5.b_2 bannerAdView3 = this.adView;
         bannerAdView3.setAdSizes(adSize);
-        RequestBuilder requestBuilder = new RequestBuilder();
-        requestBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        AdsRequest request = new AdsRequest(requestBuilder);
-        BannerAdView bannerAdView4 = this.adView;
-        bannerAdView4.loader.load(request);
+        en requestBuilder = new en();
+        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        fn request = new fn(requestBuilder);
+        s5.b_2 bannerAdView4 = this.adView;
+        bannerAdView4.h.d(request);
     }
 
     /**
@@ -116,14 +114,11 @@ public class ActLastSHare extends Activity implements View.OnClickListener {
         ContentResolver contentResolver = getApplicationContext().getContentResolver();
         String absolutePath = videoFile.getAbsolutePath();
         Cursor query = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
-        // No indexed row: an existing file is inserted by its path, and a missing file leaves the
-        // URI null.
+        // No indexed row: an existing file is played by its file URI (the media store refuses
+        // inserts by path since Android 10), and a missing file leaves the URI null.
         if (query == null || !query.moveToFirst()) {
-            // Register the file with the media store when it is not indexed yet
             if (videoFile.exists()) {
-                ContentValues contentValues = new ContentValues();
-                contentValues.put("_data", absolutePath);
-                uri = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
+                uri = Uri.fromFile(videoFile);
             } else {
                 uri = null;
             }
@@ -135,7 +130,7 @@ public class ActLastSHare extends Activity implements View.OnClickListener {
         if (query != null) {
             query.close();
         }
-        // This can be null when the file is missing or the insert returns null.
+        // This is null when the file is missing.
         videoUri = uri;
         DataSourceFactory dataSourceFactory = new DataSourceFactory(this, bandwidthMeter, new HttpSourceFactory(userAgent, bandwidthMeter));
         mediaSource = new ExtractedSource(videoUri, dataSourceFactory, new AllExtractors(), handler, null);
@@ -185,13 +180,13 @@ public class ActLastSHare extends Activity implements View.OnClickListener {
         // onCreate still runs.
         try {
             if (FirstLoaders.isOnline(getApplicationContext())) {
-                AdsSetup.initialize(this, new InitListener() {
+                m_2.a(this, new c_2() {
                     @Override
-                    public void onInitializationComplete(InitStatus status) {
+                    public void a(b_2 status) {
                     }
                 });
                 ArrayList arrayList = new ArrayList();
-                AdsSetup.setRequestSettings(new RequestSettings(-1, -1, null, arrayList));
+                m_2.b(new o_2(-1, -1, null, arrayList));
                 adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
                 Display defaultDisplay = getWindowManager().getDefaultDisplay();
                 DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -203,7 +198,7 @@ public class ActLastSHare extends Activity implements View.OnClickListener {
                 if (width == 0.0f) {
                     width = (float) displayMetrics.widthPixels;
                 }
-                loadBanner(BannerSize.anchoredAdaptive(this, (int) (width / density)));
+                loadBanner(f_2.a(this, (int) (width / density)));
             } else {
                 adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
                 adContainer.getLayoutParams().height = 0;

@@ -17,42 +17,40 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-
-import activitycompat.PermissionRequest;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import adcallback.VideoCallback;
 
-import adinit.InitListener;
-import adinit.InitStatus;
+import v5.c_2;
 
-import adinternal.AdsRequest;
-import adinternal.MediaContentImpl;
-import adinternal.NativeAdImpl;
-import adinternal.NativeOptionsParcel;
-import adinternal.RequestBuilder;
-import adinternal.VideoOptionsParcel;
+import u6.fn;
+import u6.kn;
+import u6.uy;
+import u6.jq;
+import u6.en;
+import u6.xn;
 
-import adlog.AdLog;
+import y5.r0_2;
 
-import adsdk.AdEventListener;
-import adsdk.AdsLoader;
-import adsdk.AdsSetup;
-import adsdk.LoadError;
-import adsdk.VideoSettings;
+import r5.d_2;
+import r5.m_2;
+import r5.k_2;
+import r5.q_2;
 
-import adviews.ActionViewReveal;
-import adviews.AdvertiserViewFinder;
-import adviews.AdvertiserWriter;
-import adviews.BodyReader;
-import adviews.BodyViewReveal;
-import adviews.HeadlineWriter;
-import adviews.IconWriter;
-import adviews.InfoViewBinder;
-import adviews.MainViewBinder;
-import adviews.PriceViewReveal;
-import adviews.RatingWriter;
-import adviews.StoreViewReveal;
+import app.ads.NativeAdCtaBinder;
+import app.ads.NativeAdHeadlineBinder;
+import app.ads.NativeAdAdvertiserBinder;
+import app.ads.NativeAdMediaContentBinder;
+import app.ads.NativeAdBodyBinder;
+import app.ads.NativeAdHeadlineMediaBinder;
+import app.ads.NativeAdIconBinder;
+import app.ads.NativeAdAssetViewBinder;
+import app.ads.NativeAdLayoutBinder;
+import app.ads.NativeAdPriceBinder;
+import app.ads.NativeAdRatingBinder;
+import app.ads.NativeAdStoreBinder;
 
 import com.evbetix.video.activity.ActThemes;
 import com.cyvozo.maker.FirstLoaders;
@@ -60,12 +58,10 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.maxmedia.birthday.photo.effect.video.maker.with.music.R;
 
-import contextcompat.PermissionCheck;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import nativeads.LoadedNativeAd;
+import d6.b_2;
 
 /**
  * Home screen. All three entries are gated on storage permission, a native ad loads when online,
@@ -73,14 +69,14 @@ import nativeads.LoadedNativeAd;
  */
 public class ActOption extends Activity implements View.OnClickListener {
     public ImageView heartImage;
-    public LoadedNativeAd nativeAd;
+    public b_2 nativeAd;
     public RelativeLayout adsView;
     public static int launchCount;
 
     @SuppressLint({"InlinedApi"})
     public final boolean checkStoragePermissions() {
-        int ac = PermissionCheck.checkSelf(this, "android.permission.READ_EXTERNAL_STORAGE");
-        int ad = PermissionCheck.checkSelf(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int ac = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+        int ad = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         List<String> permission = new ArrayList<>();
         // A checkSelf result of 0 means granted.
         if (ac != 0) {
@@ -90,7 +86,7 @@ public class ActOption extends Activity implements View.OnClickListener {
             permission.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         if (!permission.isEmpty()) {
-            PermissionRequest.request(this, (String[]) permission.toArray(new String[permission.size()]), 123);
+            ActivityCompat.requestPermissions(this, (String[]) permission.toArray(new String[permission.size()]), 123);
             return false;
         }
         return true;
@@ -101,68 +97,68 @@ public class ActOption extends Activity implements View.OnClickListener {
      * keeps its laid-out content.
      */
     public final void loadNativeAd() {
-        AdsLoader.Builder builder = new AdsLoader.Builder(this, getResources().getString(R.string.ads_native));
-        builder.forNativeAd(new LoadedNativeAd.LoadListener() {
+        d_2.a_2 builder = new d_2.a_2(this, getResources().getString(R.string.ads_native));
+        builder.b(new b_2.c_2() {
             @Override
-            public void onNativeAdLoaded(LoadedNativeAd nativeAd) {
+            public void a(b_2 nativeAd) {
                 boolean isDestroyed = isDestroyed();
                 // The ad can arrive after the activity has started leaving. It is destroyed at
                 // once instead of being shown or kept.
                 if (isDestroyed || isFinishing() || isChangingConfigurations()) {
-                    nativeAd.destroy();
+                    nativeAd.a();
                     return;
                 }
                 // The previous ad is destroyed before it is replaced, so at most one is live and
                 // onDestroy frees the last one.
                 if (ActOption.this.nativeAd != null) {
-                    ActOption.this.nativeAd.destroy();
+                    ActOption.this.nativeAd.a();
                 }
                 ActOption.this.nativeAd = nativeAd;
                 FrameLayout frameLayout = (FrameLayout) ActOption.this.findViewById(R.id.fl_adplaceholder);
                 NativeAdView adView = (NativeAdView) ActOption.this.getLayoutInflater().inflate(R.layout.ad_unified_275, null);
-                MainViewBinder.bind(adView, (MediaView) adView.findViewById(R.id.ad_media), R.id.ad_headline, R.id.ad_body,
+                NativeAdLayoutBinder.assignMediaAndTextViews(adView, (MediaView) adView.findViewById(R.id.ad_media), R.id.ad_headline, R.id.ad_body,
                         R.id.ad_call_to_action);
-                InfoViewBinder.bind(adView, R.id.ad_app_icon, R.id.ad_price, R.id.ad_stars, R.id.ad_store);
-                if (BodyReader.read(nativeAd, HeadlineWriter.write(nativeAd, (TextView) AdvertiserViewFinder.find(adView, R.id.ad_advertiser), adView)) == null) {
+                NativeAdAssetViewBinder.assignAssetViews(adView, R.id.ad_app_icon, R.id.ad_price, R.id.ad_stars, R.id.ad_store);
+                if (NativeAdMediaContentBinder.bindMediaContent(nativeAd, NativeAdHeadlineMediaBinder.bindHeadlineAndMedia(nativeAd, (TextView) NativeAdHeadlineBinder.bindHeadlineView(adView, R.id.ad_advertiser), adView)) == null) {
                     // Missing text fields are hidden but keep their space. Only a missing icon
                     // collapses its slot.
                     adView.getBodyView().setVisibility(4);
                 } else {
-                    ((TextView) BodyViewReveal.reveal(adView, 0)).setText(nativeAd.getBody());
+                    ((TextView) NativeAdBodyBinder.bindBody(adView, 0)).setText(nativeAd.c());
                 }
-                if (nativeAd.getCallToAction() == null) {
+                if (nativeAd.d() == null) {
                     adView.getCallToActionView().setVisibility(4);
                 } else {
-                    ((Button) ActionViewReveal.reveal(adView, 0)).setText(nativeAd.getCallToAction());
+                    ((Button) NativeAdCtaBinder.bindCallToAction(adView, 0)).setText(nativeAd.d());
                 }
-                NativeAdImpl adImpl = (NativeAdImpl) nativeAd;
-                if (adImpl.icon == null) {
+                uy adImpl = (uy) nativeAd;
+                if (adImpl.c == null) {
                     adView.getIconView().setVisibility(8);
                 } else {
-                    IconWriter.write((ImageView) adView.getIconView(), adImpl.icon.drawable, adView, 0);
+                    NativeAdIconBinder.bindIcon((ImageView) adView.getIconView(), adImpl.c.b, adView, 0);
                 }
-                if (nativeAd.getPrice() == null) {
+                if (nativeAd.g() == null) {
                     adView.getPriceView().setVisibility(4);
                 } else {
-                    ((TextView) PriceViewReveal.reveal(adView, 0)).setText(nativeAd.getPrice());
+                    ((TextView) NativeAdPriceBinder.bindPrice(adView, 0)).setText(nativeAd.g());
                 }
-                if (nativeAd.getStore() == null) {
+                if (nativeAd.i() == null) {
                     adView.getStoreView().setVisibility(4);
                 } else {
-                    ((TextView) StoreViewReveal.reveal(adView, 0)).setText(nativeAd.getStore());
+                    ((TextView) NativeAdStoreBinder.bindStore(adView, 0)).setText(nativeAd.i());
                 }
-                if (nativeAd.getStarRating() == null) {
+                if (nativeAd.h() == null) {
                     adView.getStarRatingView().setVisibility(4);
                 } else {
-                    RatingWriter.write(nativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
+                    NativeAdRatingBinder.bindRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
                 }
-                if (nativeAd.getAdvertiser() == null) {
+                if (nativeAd.b() == null) {
                     adView.getAdvertiserView().setVisibility(4);
                 } else {
-                    AdvertiserWriter.write(nativeAd, (TextView) adView.getAdvertiserView(), adView, 0);
+                    NativeAdAdvertiserBinder.bindAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, 0);
                 }
                 adView.setNativeAd(nativeAd);
-                com.google.android.gms.ads.c_2 videoController = ((MediaContentImpl) nativeAd.getMediaContent()).getVideoController();
+                com.google.android.gms.ads.c_2 videoController = ((kn) nativeAd.f()).a();
                 if (videoController.a()) {
                     videoController.b(new VideoCallback(ActOption.this));
                 }
@@ -172,27 +168,27 @@ public class ActOption extends Activity implements View.OnClickListener {
             }
         });
         // Native ad videos start muted
-        VideoSettings.Builder videoBuilder = new VideoSettings.Builder();
-        videoBuilder.startMuted = true;
-        VideoSettings videoSettings = new VideoSettings(videoBuilder);
+        q_2.a_2 videoBuilder = new q_2.a_2();
+        videoBuilder.a = true;
+        q_2 videoSettings = new q_2(videoBuilder);
         try {
             if (false) {
                 throw (RemoteException) null;
             }
             // A failure to set options is only logged, and the load still goes ahead.
-            builder.delegate.setNativeAdOptions(new NativeOptionsParcel(4, false, -1, false, 1, new VideoOptionsParcel(videoSettings), false, 0));
+            builder.b.W2(new jq(4, false, -1, false, 1, new xn(videoSettings), false, 0));
         } catch (RemoteException e) {
-            AdLog.logError("Failed to specify native ad options", e);
+            r0_2.k("Failed to specify native ad options", e);
         }
-        builder.withAdListener(new AdEventListener() {
+        builder.c(new r5.b_2() {
             @Override
-            public void onAdFailedToLoad(LoadError error) {
+            public void c(k_2 error) {
             }
         });
-        AdsLoader adLoader = builder.build();
-        RequestBuilder requestBuilder = new RequestBuilder();
-        requestBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        adLoader.loadAd(new AdsRequest(requestBuilder));
+        d_2 adLoader = builder.a();
+        en requestBuilder = new en();
+        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        adLoader.a(new fn(requestBuilder));
     }
 
     @Override
@@ -200,17 +196,14 @@ public class ActOption extends Activity implements View.OnClickListener {
     public void onBackPressed() {
         // If building the confirm dialog fails, back does nothing and the screen stays open.
         try {
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this, R.style.BirthThemes10);
-            AlertController.b_2 params = builder.a;
-            params.d = "Exit Application!";
-            params.f = "Are you sure you want to exit this app ?";
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.BirthThemes10);
+            builder.setTitle("Exit Application!");
+            builder.setMessage("Are you sure you want to exit this app ?");
             StayClickListener stayListener = new StayClickListener();
-            params.g = "No";
-            params.h = stayListener;
+            builder.setPositiveButton("No", stayListener);
             ExitClickListener exitListener = new ExitClickListener();
-            params.i = "Yes";
-            params.j = exitListener;
-            builder.a().show();
+            builder.setNegativeButton("Yes", exitListener);
+            builder.create().show();
         } catch (Exception ignored) {
         }
     }
@@ -270,9 +263,9 @@ public class ActOption extends Activity implements View.OnClickListener {
             adsView = (RelativeLayout) findViewById(R.id.slashAdsView);
             heartImage = (ImageView) findViewById(R.id.imgHeart1);
             if (FirstLoaders.isOnline(getApplicationContext())) {
-                AdsSetup.initialize(this, new InitListener() {
+                m_2.a(this, new c_2() {
                     @Override
-                    public void onInitializationComplete(InitStatus status) {
+                    public void a(v5.b_2 status) {
                     }
                 });
                 loadNativeAd();
@@ -305,9 +298,9 @@ public class ActOption extends Activity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         // Frees the last native ad this screen kept.
-        LoadedNativeAd nativeAd = this.nativeAd;
+        b_2 nativeAd = this.nativeAd;
         if (nativeAd != null) {
-            nativeAd.destroy();
+            nativeAd.a();
         }
         super.onDestroy();
     }

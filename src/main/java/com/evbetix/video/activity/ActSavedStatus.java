@@ -27,23 +27,23 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import helper.AdInitListener;
-import helper.AdvertiserBinder;
-import helper.AdvertiserFinder;
-import helper.AssetsBinder;
-import helper.BodyBinder;
-import helper.BodyCheck;
-import helper.CommandCallback;
-import helper.CtaBinder;
-import helper.HeadlineBinder;
-import helper.IconBinder;
-import helper.InterstitialListener;
-import helper.MediaBinder;
-import helper.PriceBinder;
-import helper.RecyclerSetup;
-import helper.StarRatingBinder;
-import helper.StoreBinder;
-import helper.VideoEndListener;
+import app.ads.SavedStatusAdListener;
+import app.ads.NativeAdAdvertiserBinder;
+import app.ads.NativeAdHeadlineBinder;
+import app.ads.NativeAdAssetViewBinder;
+import app.ads.NativeAdBodyBinder;
+import app.ads.NativeAdMediaContentBinder;
+import app.ads.ExportSubscriber;
+import app.ads.NativeAdCtaBinder;
+import app.ads.NativeAdHeadlineMediaBinder;
+import app.ads.NativeAdIconBinder;
+import app.ads.SavedStatusRewardLoader;
+import app.ads.NativeAdLayoutBinder;
+import app.ads.NativeAdPriceBinder;
+import app.ads.RecyclerAnimations;
+import app.ads.NativeAdRatingBinder;
+import app.ads.NativeAdStoreBinder;
+import app.ads.SavedStatusAdCallback;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.evbetix.video.crop.ActCropPic;
@@ -134,7 +134,7 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
    public b_2 currentNativeAd;
    public AlertDialog.Builder qualityDialogBuilder;
    public AlertDialog qualityDialog;
-   public c_2 interstitialAds;
+   public c_2 interstitialAd;
    public boolean pendingRefresh;
    public int frameRate;
    public int qualityIndex;
@@ -195,58 +195,58 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
             ActSavedStatus.this.currentNativeAd = nativead;
             FrameLayout placeholder = (FrameLayout)dialog.findViewById(R.id.fl_adplaceholder);
             NativeAdView adview = (NativeAdView)ActSavedStatus.this.getLayoutInflater().inflate(R.layout.ad_unified_275_d, null);
-            MediaBinder.a(adview, (MediaView)adview.findViewById(R.id.ad_media), R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action);
-            AssetsBinder.a(adview, R.id.ad_app_icon, R.id.ad_price, R.id.ad_stars, R.id.ad_store);
-            if (BodyCheck.a(nativead, HeadlineBinder.a(nativead, (TextView)AdvertiserFinder.a(adview, R.id.ad_advertiser), adview)) == null) {
+            NativeAdLayoutBinder.assignMediaAndTextViews(adview, (MediaView)adview.findViewById(R.id.ad_media), R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action);
+            NativeAdAssetViewBinder.assignAssetViews(adview, R.id.ad_app_icon, R.id.ad_price, R.id.ad_stars, R.id.ad_store);
+            if (NativeAdMediaContentBinder.bindMediaContent(nativead, NativeAdHeadlineMediaBinder.bindHeadlineAndMedia(nativead, (TextView)NativeAdHeadlineBinder.bindHeadlineView(adview, R.id.ad_advertiser), adview)) == null) {
                // Visibility 4 is INVISIBLE, which keeps the slot's space. Visibility 8 is GONE,
                // used for the icon.
                adview.getBodyView().setVisibility(4);
             } else {
-               ((TextView)BodyBinder.a(adview, 0)).setText(nativead.c());
+               ((TextView)NativeAdBodyBinder.bindBody(adview, 0)).setText(nativead.c());
             }
 
             if (nativead.d() == null) {
                adview.getCallToActionView().setVisibility(4);
             } else {
-               ((Button)CtaBinder.a(adview, 0)).setText(nativead.d());
+               ((Button)NativeAdCtaBinder.bindCallToAction(adview, 0)).setText(nativead.d());
             }
 
             uy nativeAdImpl = (uy)nativead;
             if (nativeAdImpl.c == null) {
                adview.getIconView().setVisibility(8);
             } else {
-               IconBinder.a((ImageView)adview.getIconView(), nativeAdImpl.c.b, adview, 0);
+               NativeAdIconBinder.bindIcon((ImageView)adview.getIconView(), nativeAdImpl.c.b, adview, 0);
             }
 
             if (nativead.g() == null) {
                adview.getPriceView().setVisibility(4);
             } else {
-               ((TextView)PriceBinder.a(adview, 0)).setText(nativead.g());
+               ((TextView)NativeAdPriceBinder.bindPrice(adview, 0)).setText(nativead.g());
             }
 
             if (nativead.i() == null) {
                adview.getStoreView().setVisibility(4);
             } else {
-               ((TextView)StoreBinder.a(adview, 0)).setText(nativead.i());
+               ((TextView)NativeAdStoreBinder.bindStore(adview, 0)).setText(nativead.i());
             }
 
             if (nativead.h() == null) {
                adview.getStarRatingView().setVisibility(4);
             } else {
-               StarRatingBinder.a(nativead, (RatingBar)adview.getStarRatingView(), adview, 0);
+               NativeAdRatingBinder.bindRating(nativead, (RatingBar)adview.getStarRatingView(), adview, 0);
             }
 
             if (nativead.b() == null) {
                adview.getAdvertiserView().setVisibility(4);
             } else {
-               AdvertiserBinder.a(nativead, (TextView)adview.getAdvertiserView(), adview, 0);
+               NativeAdAdvertiserBinder.bindAdvertiser(nativead, (TextView)adview.getAdvertiserView(), adview, 0);
             }
 
             adview.setNativeAd(nativead);
             // The end listener is attached only when the ad carries video content.
             com.google.android.gms.ads.c_2 vc = ((kn)nativead.f()).a();
             if (vc.a()) {
-               vc.b(new VideoEndListener(ActSavedStatus.this));
+               vc.b(new SavedStatusAdCallback(ActSavedStatus.this));
             }
 
             placeholder.removeAllViews();
@@ -284,8 +284,8 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
 
       try {
          JSONObject obj = this.configJson.getJSONArray("images").getJSONObject(index);
-         this.loader.width = Integer.valueOf(obj.getString("w"));
-         this.loader.height = Integer.valueOf(obj.getString("h"));
+         this.loader.videoWidth = Integer.valueOf(obj.getString("w"));
+         this.loader.videoHeight = Integer.valueOf(obj.getString("h"));
       } catch (JSONException e) {
       }
 
@@ -514,6 +514,7 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
 
       this.requiredText = (TextView)this.findViewById(R.id.statusGallery10);
       this.loader.useCustomAudio = false;
+      this.findViewById(R.id.addMusic).setOnClickListener(v -> this.startActivityForResult(new Intent(this, ActMusic.class), 101));
       View saveButton = this.findViewById(R.id.statusGallery5);
       saveButton.setOnClickListener(v -> {
          Boolean state = true;
@@ -675,7 +676,7 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
                      String commandString = TextUtils.join(", ", (String[])commands.toArray(new String[0]));
                      String joined = commandString.replace(", ", " ").replace("; ", ";");
                      String[] commandArray = joined.split(" ");
-                     RxFFmpegInvoke.getInstance().runCommandRxJava(commandArray).b(new CommandCallback(ActSavedStatus.this));
+                     RxFFmpegInvoke.getInstance().runCommandRxJava(commandArray).b(new ExportSubscriber(ActSavedStatus.this));
                      showLoadingAd();
                   } catch (Throwable e) {
                   }
@@ -754,12 +755,12 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
       this.videoAdapter = new SavedVideoAdapter(this);
       RecyclerView recycler = this.imageRecycler;
       recycler.setLayoutManager(new LinearLayoutManager(this.getApplicationContext(), 1, false));
-      RecyclerSetup.a(this.imageRecycler);
+      RecyclerAnimations.useDefaultItemAnimator(this.imageRecycler);
       this.imageRecycler.setAdapter(this.imageAdapter);
       recycler = this.thumbRecycler;
       Context thumbContext = this.getApplicationContext();
       recycler.setLayoutManager(new GridLayoutManager(thumbContext, 3));
-      RecyclerSetup.a(this.thumbRecycler);
+      RecyclerAnimations.useDefaultItemAnimator(this.thumbRecycler);
       this.thumbRecycler.setAdapter(this.thumbAdapter);
       EmptyRecyclerView emptyRecycler = this.videoRecycler;
       Context videoContext = this.getApplicationContext();
@@ -883,11 +884,11 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
 
       try {
          if (FirstLoaders.shouldShowAds(this.getApplicationContext())) {
-            r5.m_2.a(this, new AdInitListener(this));
+            r5.m_2.a(this, new SavedStatusAdListener(this));
             this.loadNativeAd(this.loadingDialog);
             a_2.a_3 requestBuilder = new a_2.a_3();
             a_2 request = new a_2(requestBuilder);
-            c_2.d(this, this.getResources().getString(R.string.ads_interstial), request, new InterstitialListener(this));
+            c_2.d(this, this.getResources().getString(R.string.ads_interstial), request, new SavedStatusRewardLoader(this));
          }
       } catch (Exception e) {
       }

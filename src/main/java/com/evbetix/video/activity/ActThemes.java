@@ -11,9 +11,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import adapter.ThemesAdapter;
+import app.ads.AlbumAdapter;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.cyvozo.maker.FirstLoaders;
@@ -22,8 +23,6 @@ import com.maxmedia.birthday.photo.effect.video.maker.with.music.R;
 import data.ThemeData;
 
 import json.JsonFetcher;
-
-import g.h_2;
 
 import storage.StorageDirs;
 
@@ -58,7 +57,7 @@ import u6.fn;
 import v5.b_2;
 import v5.c_2;
 
-public class ActThemes extends h_2 {
+public class ActThemes extends AppCompatActivity {
     public static String jsonUrl;
     public static LottieAnimationView loaderView;
     public static String tempZipPath;
@@ -109,11 +108,11 @@ public class ActThemes extends h_2 {
         toolbar = findViewById(R.id.myHeaders);
 
         toolbar.setTitle("Birthday Magic Video");
-        E(toolbar);
-        C();
+        setSupportActionBar(toolbar);
+        getSupportActionBar();
 
         try {
-            if (FirstLoaders.isNetworkAvailable(getApplicationContext())) {
+            if (FirstLoaders.isOnline(getApplicationContext())) {
                 m_2.a(this, new c_2() {
                     @Override
                     public void a(b_2 initializationStatus) {
@@ -182,7 +181,7 @@ public class ActThemes extends h_2 {
 
         String url = jsonUrl;
         try {
-            if (FirstLoaders.isNetworkAvailable(getApplicationContext())) {
+            if (FirstLoaders.isOnline(getApplicationContext())) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
                 new LoadThemesTask(url).execute();
@@ -312,7 +311,7 @@ public class ActThemes extends h_2 {
         @Override
         public void onPostExecute(String file_url) {
             try {
-                ((ScrollableGridView) ActThemes.this.findViewById(R.id.storeGv2)).setAdapter(new ThemesAdapter(ActThemes.this, R.layout.views_themes, ThemeData.showImages));
+                ((ScrollableGridView) ActThemes.this.findViewById(R.id.storeGv2)).setAdapter(new AlbumAdapter(ActThemes.this, R.layout.views_themes, ThemeData.showImages));
             } catch (Exception e) {
             }
         }

@@ -1,0 +1,5 @@
+package extractor;
+
+/** Stand-in for ExoPlayer's default extractors factory. */
+public class AllExtractors {
+}

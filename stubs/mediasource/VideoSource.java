@@ -1,0 +1,5 @@
+package mediasource;
+
+/** Stand-in for ExoPlayer's MediaSource. */
+public interface VideoSource {
+}

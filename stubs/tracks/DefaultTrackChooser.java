@@ -1,0 +1,7 @@
+package tracks;
+
+/** Stand-in for ExoPlayer's DefaultTrackSelector. */
+public class DefaultTrackChooser extends TrackChooser {
+    public DefaultTrackChooser(AdaptiveChoice.Factory factory) {
+    }
+}

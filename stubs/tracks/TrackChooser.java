@@ -1,0 +1,5 @@
+package tracks;
+
+/** Stand-in for ExoPlayer's TrackSelector. */
+public abstract class TrackChooser {
+}
