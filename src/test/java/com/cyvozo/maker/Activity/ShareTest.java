@@ -8,9 +8,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -28,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,7 +47,6 @@ import storage.StorageDirs;
 
 /** Save (Debian's ffmpeg), share, My creations and crop, driven as a user does. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareTest {
     private FirstLoaders fl;
     private File files;
@@ -80,11 +76,11 @@ public class ShareTest {
 
     /** A 400x200 red picture with a blue middle from x 67 to 333 (its centred 4:3 region). */
     private File picture(String name) throws Exception {
-        Bitmap b = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.RED);
-        Paint blue = new Paint();
-        blue.setColor(Color.BLUE);
-        new Canvas(b).drawRect(67, 0, 333, 200, blue);
+        int[] pixels = new int[400 * 200];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = i % 400 >= 67 && i % 400 < 333 ? Color.BLUE : Color.RED;
+        }
+        Bitmap b = Bitmap.createBitmap(pixels, 400, 200, Bitmap.Config.ARGB_8888);
         File f = new File(files, name);
         try (FileOutputStream out = new FileOutputStream(f)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -30,6 +30,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,12 @@ public class PickTest {
         loader.resetSelection();
         loader.setCurrentItem(null);
         loader.prepareMedia();
+        noSlots();
+    }
+
+    /** The screen's slot lists are static: none are left to the next test. */
+    @After
+    public void noSlots() {
         ActSavedStatus.requiredImages = new ArrayList<>();
         ActSavedStatus.croppedPaths = new ArrayList<>();
         ActSavedStatus.selectedPaths = new ArrayList<>();

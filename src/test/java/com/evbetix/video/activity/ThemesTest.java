@@ -4,12 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyvozo.maker.Activity.ActOption;
+import com.bumptech.glide.request.Request;
 import com.cyvozo.maker.FirstLoaders;
 import com.maxmedia.birthday.photo.effect.video.maker.with.music.R;
 
@@ -92,7 +92,8 @@ public class ThemesTest {
         for (int i = 0; i < 2; i++) {
             assertEquals(String.valueOf(i + 1), ((TextView) grid.getChildAt(i).findViewById(R.id.txtAlbums)).getText().toString());
             ImageView thumb = grid.getChildAt(i).findViewById(R.id.imgAlbums);
-            waitFor(() -> thumb.getDrawable() instanceof BitmapDrawable);
+            // Glide keeps the view's request in this tag; complete means the thumbnail was shown.
+            waitFor(() -> ((Request) thumb.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).isComplete());
         }
         ActStatusDwn screen = openTheme(themes, "Starlight");
 
