@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.cyvozo.maker.Activity.ActGallery;
 import com.cyvozo.maker.Activity.ActOption;
 import com.maxmedia.birthday.photo.effect.video.maker.with.music.R;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,14 +58,25 @@ public class HomeTest {
     }
 
     @Test
-    public void withStorageTheAlbumsAreRead() throws Exception {
+    public void storageAllowedAtThePromptReadsTheAlbums() throws Exception {
         File album = new File(Environment.getExternalStorageDirectory(), "Party");
         album.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(album, "cake.png"))) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        start(true);
+        ActivityController<ActOption> controller = Robolectric.buildActivity(ActOption.class).setup();
+        ActOption home = controller.get();
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        home.onRequestPermissionsResult(123, storage, new int[]{-1, -1});
+        assertFalse(FirstLoaders.instance.items.containsKey(album.getAbsolutePath()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        home.onRequestPermissionsResult(123, storage, new int[]{0, 0});
+        controller.pause().resume();
         assertTrue(FirstLoaders.instance.items.containsKey(album.getAbsolutePath()));
+        shadowOf(home).clearNextStartedActivities();
+        home.findViewById(R.id.birth_video_maker).performClick();
+        ActGallery gallery = Robolectric.buildActivity(ActGallery.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(1, gallery.albumList.getAdapter().getItemCount());
     }
 
     @Test

@@ -106,7 +106,7 @@ public class ActLastSHare extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Turns videoFile into a media-store content URI and prepares the player with it. handler,
+     * Plays videoFile by its media-store content URI, or by its file URI if unindexed. handler,
      * player and userAgent must already be set, so initPlayer has to run first.
      */
     public void loadVideo() {

@@ -306,6 +306,22 @@ public class ActOption extends Activity implements View.OnClickListener {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Storage allowed at the prompt: the pictures are read as onCreate reads them when it is
+        // already held. A denied or cancelled answer reads nothing.
+        if (requestCode != 123 || grantResults.length == 0) {
+            return;
+        }
+        for (int result : grantResults) {
+            if (result != 0) {
+                return;
+            }
+        }
+        FirstLoaders.instance.prepareMedia();
+    }
+
+    @Override
     public void onResume() {
         getApplicationContext();
         FirstLoaders.onAppResume();
