@@ -47,7 +47,7 @@ public class AlbumAdapter extends BaseAdapter {
         try {
             if (this.imagePaths.size() > 0) {
                 for (int i = 0; i < this.imagePaths.size(); i++) {
-                    ActThemes.loaderView.setVisibility(View.GONE);
+                    ((ActThemes) this.activity).loaderView.setVisibility(View.GONE);
                 }
             }
             // InterstitialLoadCallback stores its result in interstitialAd. Until then the field

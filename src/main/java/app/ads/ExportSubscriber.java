@@ -2,6 +2,7 @@ package app.ads;
 
 import android.app.Dialog;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.evbetix.video.activity.ActSavedStatus;
 import com.cyvozo.maker.FirstLoaders;
@@ -13,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * Reports export progress into ActSavedStatus. On finish it resets the shared selection state and
- * shows the share dialog.
+ * shows the share dialog. An error or a cancel closes the progress dialog; an error is told in a toast.
  */
 public class ExportSubscriber extends RxFFmpegSubscriber {
     public final ActSavedStatus activity;
@@ -24,10 +25,15 @@ public class ExportSubscriber extends RxFFmpegSubscriber {
 
     @Override // io.microshow.rxffmpeg.RxFFmpegSubscriber
     public void onCancel() {
+        this.activity.loadingDialog.cancel();
+        FirstLoaders.exporting = false;
     }
 
     @Override // io.microshow.rxffmpeg.RxFFmpegSubscriber
     public void onError(String str) {
+        this.activity.loadingDialog.cancel();
+        FirstLoaders.exporting = false;
+        Toast.makeText(this.activity, "Video could not be saved: " + str, Toast.LENGTH_LONG).show();
     }
 
     @Override // io.microshow.rxffmpeg.RxFFmpegSubscriber

@@ -90,12 +90,14 @@ public class HomeTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(home.isFinishing());
+        assertFalse(FirstLoaders.exitRequested);
         home.onBackPressed();
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Yes", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.isFinishing());
+        assertTrue(FirstLoaders.exitRequested);
     }
 
     @Test

@@ -279,7 +279,7 @@ public class ActLastSHare extends Activity implements View.OnClickListener {
             intent = new Intent(this, ActOption.class);
         }
         intent.setFlags(268435456);
-        intent.setFlags(67108864);
+        intent.addFlags(67108864);
         startActivity(intent);
         finish();
     }

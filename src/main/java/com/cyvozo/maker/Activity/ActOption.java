@@ -340,11 +340,10 @@ public class ActOption extends Activity implements View.OnClickListener {
         }
     }
 
+    /** Staying only closes the dialog: the app goes on as it was. */
     public class StayClickListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            FirstLoaders.exitRequested = true;
-            ((NotificationManager) ActOption.this.getSystemService("notification")).cancel(1001);
         }
     }
 }

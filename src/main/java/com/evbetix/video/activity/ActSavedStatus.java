@@ -369,6 +369,8 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
                   } catch (IOException e) {
                   }
 
+                  // Without the joined track (ffmpeg failed or could not run) the template's sound stays.
+                  this.loader.useCustomAudio = this.tempAudioFile.exists();
                   return;
                }
             }
@@ -724,6 +726,9 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
 
             out.write(buffer, 0, bytesRead);
          }
+
+         inputStream.close();
+         out.close();
       } catch (Exception e) {
       }
 
@@ -966,9 +971,9 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
          } catch (Exception e) {
          }
 
-         // One "" slot is seeded per required image. The next two lists in onPostExecute are then
-         // made the same length.
-         for(int i = 0; i < loader.imageCount; ++i) {
+         // "" slots are seeded up to one per required image; slots kept from before (a recreated
+         // screen) stay. The next two lists in onPostExecute are then made the same length.
+         for(int i = selectedPaths.size(); i < loader.imageCount; ++i) {
             selectedPaths.add("");
          }
 
@@ -980,7 +985,7 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
          int i;
          // requiredImages and croppedPaths are sized from selectedPaths, keeping all three
          // parallel.
-         for(i = 0; i < selectedPaths.size(); ++i) {
+         for(i = requiredImages.size(); i < selectedPaths.size(); ++i) {
             requiredImages.add("");
          }
 
@@ -992,7 +997,7 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
          activity.selectedRecycler.setAdapter(selectedAdapter);
          activity.requiredText.setText("This requires " + requiredImages.size() + " images");
 
-         for(i = 0; i < selectedPaths.size(); ++i) {
+         for(i = croppedPaths.size(); i < selectedPaths.size(); ++i) {
             croppedPaths.add("");
          }
       }

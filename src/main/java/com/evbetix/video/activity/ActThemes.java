@@ -59,7 +59,7 @@ import v5.c_2;
 
 public class ActThemes extends AppCompatActivity {
     public static String jsonUrl;
-    public static LottieAnimationView loaderView;
+    public LottieAnimationView loaderView;
     public static String tempZipPath;
     public s5.b_2 adView;
 

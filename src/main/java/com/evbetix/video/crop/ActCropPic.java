@@ -33,6 +33,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import storage.StorageDirs;
 
@@ -254,9 +256,9 @@ public class ActCropPic extends Activity {
                 }
                 Log.e("spiderSaveFileNAme", imageName + " == " + file.getAbsolutePath());
 
-                FileOutputStream out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
                 String savedPath = file.getAbsolutePath();
                 Log.e("spiderSaveFileNAme", "Image : " + savedPath);
                 nameFileRs = savedPath;
@@ -266,7 +268,8 @@ public class ActCropPic extends Activity {
                 e.printStackTrace();
             }
 
-            finishWithResult(nameFileRs, false);
+            // A crop that could not be written comes back as cancelled.
+            finishWithResult(nameFileRs, nameFileRs == null);
             if (pd != null | pd.isShowing()) {
                 pd.cancel();
             }
@@ -285,12 +288,22 @@ public class ActCropPic extends Activity {
             if (useCafeCropView) {
                 cropBitmap = cropView.getCroppedImage();
             } else {
-                cropL.measure(View.MeasureSpec.makeMeasureSpec(cropL.getMeasuredWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(cropL.getMeasuredHeight(), View.MeasureSpec.EXACTLY));
-                cropL.layout(cropL.getLeft(), cropL.getTop(), cropL.getLeft() + cropL.getMeasuredWidth(), cropL.getTop() + cropL.getMeasuredHeight());
-                cropBitmap = Bitmap.createBitmap(cropL.getWidth(), cropL.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(cropBitmap);
-                canvas.translate((float) (-cropL.getScrollX()), (float) (-cropL.getScrollY()));
-                cropL.draw(canvas);
+                // The frame is measured, laid out and drawn on the UI thread; this thread waits for the picture.
+                FutureTask<Bitmap> drawFrame = new FutureTask<>(() -> {
+                    cropL.measure(View.MeasureSpec.makeMeasureSpec(cropL.getMeasuredWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(cropL.getMeasuredHeight(), View.MeasureSpec.EXACTLY));
+                    cropL.layout(cropL.getLeft(), cropL.getTop(), cropL.getLeft() + cropL.getMeasuredWidth(), cropL.getTop() + cropL.getMeasuredHeight());
+                    Bitmap frameBitmap = Bitmap.createBitmap(cropL.getWidth(), cropL.getHeight(), Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(frameBitmap);
+                    canvas.translate((float) (-cropL.getScrollX()), (float) (-cropL.getScrollY()));
+                    cropL.draw(canvas);
+                    return frameBitmap;
+                });
+                runOnUiThread(drawFrame);
+                try {
+                    cropBitmap = drawFrame.get();
+                } catch (InterruptedException | ExecutionException e) {
+                    throw new RuntimeException(e);
+                }
             }
             croppedBitmap = Bitmap.createScaledBitmap(cropBitmap, config.videoWidth, config.videoHeight, true);
             return null;

@@ -181,6 +181,18 @@ public class ShareTest {
     }
 
     @Test
+    public void failedSaveClosesTheProgressAndSaysSo() throws Exception {
+        ActSavedStatus act = screen();
+        fill(act);
+        assertTrue(new File(ActSavedStatus.selectedPaths.get(0)).delete());
+        act.findViewById(R.id.statusGallery5).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Video could not be saved"));
+        assertFalse(act.loadingDialog.isShowing());
+    }
+
+    @Test
     public void ownMusicIsTheVideosSound() throws Exception {
         ActSavedStatus act = screen();
         File song = new File(files, "own.mp3");
@@ -241,6 +253,18 @@ public class ShareTest {
         assertEquals(160, out.getWidth());
         assertEquals(120, out.getHeight());
         assertTrue(Color.red(out.getPixel(0, 0)) < 40 && Color.blue(out.getPixel(159, 119)) > 215);
+    }
+
+    @Test
+    public void freeModeSavesTheFrameAtTheTemplatesSize() throws Exception {
+        ActCropPic crop = Robolectric.buildActivity(ActCropPic.class, cropIntent()).setup().get();
+        crop.findViewById(R.id.cropPic4).performClick();
+        crop.findViewById(R.id.cropPic5).performClick();
+        idleUntil(crop::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        Bitmap out = BitmapFactory.decodeFile(shadowOf(crop).getResultIntent().getStringExtra("cropUrl"));
+        assertEquals(160, out.getWidth());
+        assertEquals(120, out.getHeight());
     }
 
     @Test

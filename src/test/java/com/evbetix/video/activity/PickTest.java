@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -85,7 +86,12 @@ public class PickTest {
     }
 
     ActSavedStatus open(Intent intent) throws InterruptedException {
-        ActSavedStatus screen = Robolectric.buildActivity(ActSavedStatus.class, intent).setup().get();
+        return ready(Robolectric.buildActivity(ActSavedStatus.class, intent).setup());
+    }
+
+    /** Waits until the screen has seeded its slots. */
+    static ActSavedStatus ready(ActivityController<ActSavedStatus> controller) throws InterruptedException {
+        ActSavedStatus screen = controller.get();
         for (int i = 0; i < 200 && text(screen, R.id.statusGallery10).isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idle();
@@ -128,6 +134,15 @@ public class PickTest {
         tap(screen.findViewById(R.id.statusGallery17), 0);
         crop(screen, "Pictures/Party/c.jpg", 1);
         assertEquals(60, loader.videoHeight);
+    }
+
+    @Test
+    public void recreatedScreenKeepsOneSlotPerImage() throws Exception {
+        ActivityController<ActSavedStatus> controller = Robolectric.buildActivity(ActSavedStatus.class, new Intent()).setup();
+        ready(controller);
+        ActSavedStatus screen = ready(controller.recreate());
+        assertEquals("This requires 2 images", text(screen, R.id.statusGallery10));
+        assertEquals(2, ActSavedStatus.croppedPaths.size());
     }
 
     /** In the preview flow the picks are kept: two of them. */
