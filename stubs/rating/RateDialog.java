@@ -15,7 +15,7 @@ public class RateDialog {
         bar.setNumStars(stars);
         bar.setProgressTintList(ColorStateList.valueOf(colour));
         LinearLayout box = new LinearLayout(activity);
-        box.addView(bar, new LinearLayout.LayoutParams(-2, -2));
+        box.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setView(box)
                 .setPositiveButton(positive, (d, w) -> Toast.makeText(activity, thanks, Toast.LENGTH_SHORT).show())
                 .setNegativeButton(negative, null).show();

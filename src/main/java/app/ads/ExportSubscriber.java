@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.app.Dialog;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -71,8 +72,8 @@ public class ExportSubscriber extends RxFFmpegSubscriber {
         FirstLoaders.exporting = false;
         ActSavedStatus activity = this.activity;
         Dialog dialog = new Dialog(activity);
-        // Feature 1 is no-title. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // It must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Not cancellable, so the pre3 button is the only way out.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);

@@ -20,10 +20,9 @@ public class ShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.dialog.dismiss();
         Intent i = new Intent(this.activity, ActLastSHare.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK and 67108864 is FLAG_ACTIVITY_CLEAR_TOP. setFlags
-        // replaces all flags, so it must come before addFlags.
-        i.setFlags(268435456);
-        i.addFlags(67108864);
+        // setFlags replaces all flags, so it must come before addFlags.
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The exported file path travels as the EXTRA_TEXT extra.
         i.putExtra("android.intent.extra.TEXT", this.activity.outputPath);
         this.activity.startActivity(i);

@@ -41,8 +41,8 @@ public class ActGallery extends Activity {
         imageGrid.setLayoutManager(new GridLayoutManager(this, 3));
         imageGrid.setAdapter(images);
         LinearLayout root = new LinearLayout(this);
-        root.addView(albumList, new LinearLayout.LayoutParams(0, -1, 1));
-        root.addView(imageGrid, new LinearLayout.LayoutParams(0, -1, 3));
+        root.addView(albumList, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        root.addView(imageGrid, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 3));
         setContentView(root);
     }
 }

@@ -278,8 +278,8 @@ public class ActLastSHare extends Activity implements View.OnClickListener {
         } else {
             intent = new Intent(this, ActOption.class);
         }
-        intent.setFlags(268435456);
-        intent.addFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
@@ -325,7 +325,7 @@ public class ActLastSHare extends Activity implements View.OnClickListener {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        return menuItem.getItemId() == 16908332 || super.onOptionsItemSelected(menuItem);
+        return menuItem.getItemId() == android.R.id.home || super.onOptionsItemSelected(menuItem);
     }
 
     @Override

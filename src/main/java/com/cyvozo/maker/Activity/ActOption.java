@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -78,11 +79,10 @@ public class ActOption extends Activity implements View.OnClickListener {
         int ac = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
         int ad = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         List<String> permission = new ArrayList<>();
-        // A checkSelf result of 0 means granted.
-        if (ac != 0) {
+        if (ac != PackageManager.PERMISSION_GRANTED) {
             permission.add("android.permission.READ_EXTERNAL_STORAGE");
         }
-        if (ad != 0) {
+        if (ad != PackageManager.PERMISSION_GRANTED) {
             permission.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         if (!permission.isEmpty()) {
@@ -122,40 +122,40 @@ public class ActOption extends Activity implements View.OnClickListener {
                 if (NativeAdMediaContentBinder.bindMediaContent(nativeAd, NativeAdHeadlineMediaBinder.bindHeadlineAndMedia(nativeAd, (TextView) NativeAdHeadlineBinder.bindHeadlineView(adView, R.id.ad_advertiser), adView)) == null) {
                     // Missing text fields are hidden but keep their space. Only a missing icon
                     // collapses its slot.
-                    adView.getBodyView().setVisibility(4);
+                    adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) NativeAdBodyBinder.bindBody(adView, 0)).setText(nativeAd.c());
+                    ((TextView) NativeAdBodyBinder.bindBody(adView, View.VISIBLE)).setText(nativeAd.c());
                 }
                 if (nativeAd.d() == null) {
-                    adView.getCallToActionView().setVisibility(4);
+                    adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((Button) NativeAdCtaBinder.bindCallToAction(adView, 0)).setText(nativeAd.d());
+                    ((Button) NativeAdCtaBinder.bindCallToAction(adView, View.VISIBLE)).setText(nativeAd.d());
                 }
                 uy adImpl = (uy) nativeAd;
                 if (adImpl.c == null) {
-                    adView.getIconView().setVisibility(8);
+                    adView.getIconView().setVisibility(View.GONE);
                 } else {
-                    NativeAdIconBinder.bindIcon((ImageView) adView.getIconView(), adImpl.c.b, adView, 0);
+                    NativeAdIconBinder.bindIcon((ImageView) adView.getIconView(), adImpl.c.b, adView, View.VISIBLE);
                 }
                 if (nativeAd.g() == null) {
-                    adView.getPriceView().setVisibility(4);
+                    adView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) NativeAdPriceBinder.bindPrice(adView, 0)).setText(nativeAd.g());
+                    ((TextView) NativeAdPriceBinder.bindPrice(adView, View.VISIBLE)).setText(nativeAd.g());
                 }
                 if (nativeAd.i() == null) {
-                    adView.getStoreView().setVisibility(4);
+                    adView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) NativeAdStoreBinder.bindStore(adView, 0)).setText(nativeAd.i());
+                    ((TextView) NativeAdStoreBinder.bindStore(adView, View.VISIBLE)).setText(nativeAd.i());
                 }
                 if (nativeAd.h() == null) {
-                    adView.getStarRatingView().setVisibility(4);
+                    adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
-                    NativeAdRatingBinder.bindRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
+                    NativeAdRatingBinder.bindRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, View.VISIBLE);
                 }
                 if (nativeAd.b() == null) {
-                    adView.getAdvertiserView().setVisibility(4);
+                    adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    NativeAdAdvertiserBinder.bindAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, 0);
+                    NativeAdAdvertiserBinder.bindAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, View.VISIBLE);
                 }
                 adView.setNativeAd(nativeAd);
                 com.google.android.gms.ads.c_2 videoController = ((kn) nativeAd.f()).a();
@@ -227,8 +227,8 @@ public class ActOption extends Activity implements View.OnClickListener {
                     // This flag makes back from the share screen return to ActFolder.
                     FirstLoaders.fromCreation = Boolean.valueOf(true);
                     Intent intent = new Intent(this, ActFolder.class);
-                    intent.setFlags(268435456);
-                    intent.addFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     return;
                 }
@@ -287,9 +287,9 @@ public class ActOption extends Activity implements View.OnClickListener {
                         startActivity(browserIntent);
                         return;
                     }
-                    Toast.makeText(getApplicationContext(), "Please Check Your Data Connection !!!", 0).show();
+                    Toast.makeText(getApplicationContext(), "Please Check Your Data Connection !!!", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
-                    Toast.makeText(getApplicationContext(), "try again !!!", 0).show();
+                    Toast.makeText(getApplicationContext(), "try again !!!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -314,7 +314,7 @@ public class ActOption extends Activity implements View.OnClickListener {
             return;
         }
         for (int result : grantResults) {
-            if (result != 0) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
         }

@@ -46,6 +46,7 @@ import app.ads.NativeAdStoreBinder;
 import app.ads.SavedStatusAdCallback;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.evbetix.video.crop.ActCropPic;
 import com.evbetix.video.view.EmptyRecyclerView;
 import com.evbetix.video.view.ExpandIconView;
@@ -198,48 +199,47 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
             NativeAdLayoutBinder.assignMediaAndTextViews(adview, (MediaView)adview.findViewById(R.id.ad_media), R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action);
             NativeAdAssetViewBinder.assignAssetViews(adview, R.id.ad_app_icon, R.id.ad_price, R.id.ad_stars, R.id.ad_store);
             if (NativeAdMediaContentBinder.bindMediaContent(nativead, NativeAdHeadlineMediaBinder.bindHeadlineAndMedia(nativead, (TextView)NativeAdHeadlineBinder.bindHeadlineView(adview, R.id.ad_advertiser), adview)) == null) {
-               // Visibility 4 is INVISIBLE, which keeps the slot's space. Visibility 8 is GONE,
-               // used for the icon.
-               adview.getBodyView().setVisibility(4);
+               // INVISIBLE keeps the slot's space. GONE is used for the icon.
+               adview.getBodyView().setVisibility(View.INVISIBLE);
             } else {
-               ((TextView)NativeAdBodyBinder.bindBody(adview, 0)).setText(nativead.c());
+               ((TextView)NativeAdBodyBinder.bindBody(adview, View.VISIBLE)).setText(nativead.c());
             }
 
             if (nativead.d() == null) {
-               adview.getCallToActionView().setVisibility(4);
+               adview.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
-               ((Button)NativeAdCtaBinder.bindCallToAction(adview, 0)).setText(nativead.d());
+               ((Button)NativeAdCtaBinder.bindCallToAction(adview, View.VISIBLE)).setText(nativead.d());
             }
 
             uy nativeAdImpl = (uy)nativead;
             if (nativeAdImpl.c == null) {
-               adview.getIconView().setVisibility(8);
+               adview.getIconView().setVisibility(View.GONE);
             } else {
-               NativeAdIconBinder.bindIcon((ImageView)adview.getIconView(), nativeAdImpl.c.b, adview, 0);
+               NativeAdIconBinder.bindIcon((ImageView)adview.getIconView(), nativeAdImpl.c.b, adview, View.VISIBLE);
             }
 
             if (nativead.g() == null) {
-               adview.getPriceView().setVisibility(4);
+               adview.getPriceView().setVisibility(View.INVISIBLE);
             } else {
-               ((TextView)NativeAdPriceBinder.bindPrice(adview, 0)).setText(nativead.g());
+               ((TextView)NativeAdPriceBinder.bindPrice(adview, View.VISIBLE)).setText(nativead.g());
             }
 
             if (nativead.i() == null) {
-               adview.getStoreView().setVisibility(4);
+               adview.getStoreView().setVisibility(View.INVISIBLE);
             } else {
-               ((TextView)NativeAdStoreBinder.bindStore(adview, 0)).setText(nativead.i());
+               ((TextView)NativeAdStoreBinder.bindStore(adview, View.VISIBLE)).setText(nativead.i());
             }
 
             if (nativead.h() == null) {
-               adview.getStarRatingView().setVisibility(4);
+               adview.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
-               NativeAdRatingBinder.bindRating(nativead, (RatingBar)adview.getStarRatingView(), adview, 0);
+               NativeAdRatingBinder.bindRating(nativead, (RatingBar)adview.getStarRatingView(), adview, View.VISIBLE);
             }
 
             if (nativead.b() == null) {
-               adview.getAdvertiserView().setVisibility(4);
+               adview.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
-               NativeAdAdvertiserBinder.bindAdvertiser(nativead, (TextView)adview.getAdvertiserView(), adview, 0);
+               NativeAdAdvertiserBinder.bindAdvertiser(nativead, (TextView)adview.getAdvertiserView(), adview, View.VISIBLE);
             }
 
             adview.setNativeAd(nativead);
@@ -268,7 +268,7 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
          @Override
          public void c(r5.k_2 error) {
             String message = String.format("domain: %s, code: %d, message: %s", error.c, Integer.valueOf(error.a), error.b);
-            Toast.makeText(ActSavedStatus.this, "Failed to load native ad: " + message, 0).show();
+            Toast.makeText(ActSavedStatus.this, "Failed to load native ad: " + message, Toast.LENGTH_SHORT).show();
          }
       });
       r5.d_2 adloader = builder.a();
@@ -308,12 +308,12 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
    @Override
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
-      // Result code 0 is RESULT_CANCELED and -1 is RESULT_OK. Any other result code is ignored.
-      if (resultCode == 0) {
+      // Any other result code is ignored.
+      if (resultCode == RESULT_CANCELED) {
          return;
       }
 
-      if (resultCode == -1) {
+      if (resultCode == RESULT_OK) {
          int index = 0;
          if (requestCode == 101) {
             this.loader.useCustomAudio = true;
@@ -385,7 +385,7 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
                return;
             }
 
-            Toast.makeText(this, "can not retrieve selected image", 1).show();
+            Toast.makeText(this, "can not retrieve selected image", Toast.LENGTH_LONG).show();
             return;
          }
 
@@ -447,7 +447,7 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
          this.slidingPanel.collapsePanel();
       } else if (fromPreview) {
          // Coming from preview, the picks are kept and RESULT_OK is returned.
-         this.setResult(-1);
+         this.setResult(RESULT_OK);
          this.finish();
       } else {
          this.loader.selectedItems.clear();
@@ -692,7 +692,7 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
             this.qualityDialog.setCancelable(true);
             this.qualityDialog.show();
          } else {
-            Toast.makeText(this.getApplicationContext(), "Please select all image first!", 1).show();
+            Toast.makeText(this.getApplicationContext(), "Please select all image first!", Toast.LENGTH_LONG).show();
          }
 
       });
@@ -759,7 +759,7 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
       this.thumbAdapter = new ThumbAdapter(this);
       this.videoAdapter = new SavedVideoAdapter(this);
       RecyclerView recycler = this.imageRecycler;
-      recycler.setLayoutManager(new LinearLayoutManager(this.getApplicationContext(), 1, false));
+      recycler.setLayoutManager(new LinearLayoutManager(this.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
       RecyclerAnimations.useDefaultItemAnimator(this.imageRecycler);
       this.imageRecycler.setAdapter(this.imageAdapter);
       recycler = this.thumbRecycler;
@@ -801,7 +801,7 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
    public void onPanelExpanded(View panel) {
       View bar = this.bottomBar;
       if (bar != null) {
-         bar.setVisibility(8);
+         bar.setVisibility(View.GONE);
       }
 
       SavedVideoAdapter adapter = this.videoAdapter;
@@ -883,8 +883,8 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
 
    public void showLoadingAd() {
       loaderAnimation.playAnimation();
-      // A repeat count of -1 loops the animation until the dialog goes away.
-      loaderAnimation.setRepeatCount(-1);
+      // Loops the animation until the dialog goes away.
+      loaderAnimation.setRepeatCount(LottieDrawable.INFINITE);
       this.loadingDialog.show();
 
       try {
@@ -937,7 +937,7 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
                if (imageUri != null) {
                   cropImage(imageUri);
                } else {
-                  Toast.makeText(ActSavedStatus.this, "can not retrieve selected image", 1).show();
+                  Toast.makeText(ActSavedStatus.this, "can not retrieve selected image", Toast.LENGTH_LONG).show();
                }
             }
          }
@@ -991,7 +991,7 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
 
          ActSavedStatus activity = ActSavedStatus.this;
          activity.selectedRecycler = (RecyclerView)activity.findViewById(R.id.statusGallery12);
-         LinearLayoutManager manager = new LinearLayoutManager(activity, 0, false);
+         LinearLayoutManager manager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
          activity.selectedRecycler.setLayoutManager(manager);
          selectedAdapter = new SelectedImageAdapter(activity, requiredImages);
          activity.selectedRecycler.setAdapter(selectedAdapter);

@@ -7,6 +7,7 @@ import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -17,6 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.ads.AlbumAdapter;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.cyvozo.maker.FirstLoaders;
 import com.maxmedia.birthday.photo.effect.video.maker.with.music.R;
 
@@ -104,7 +106,7 @@ public class ActThemes extends AppCompatActivity {
         f_2 adSize;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_themes);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         toolbar = findViewById(R.id.myHeaders);
 
         toolbar.setTitle("Birthday Magic Video");
@@ -152,7 +154,7 @@ public class ActThemes extends AppCompatActivity {
         loaderView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         loaderView.setVisibility(View.VISIBLE);
         loaderView.playAnimation();
-        loaderView.setRepeatCount(-1);
+        loaderView.setRepeatCount(LottieDrawable.INFINITE);
 
 
         File f = new File(StorageDirs.getAppDir(this).getAbsolutePath().toString());

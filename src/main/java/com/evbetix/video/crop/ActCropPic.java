@@ -134,7 +134,7 @@ public class ActCropPic extends Activity {
         freeCrop.setOnClickListener(new FreeCropClickListener());
         cropSave.setOnClickListener(new SaveClickListener());
         old.setOnClickListener(new BackClickListener());
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolSeek.setMin(1);
         }
         boolSeek.setMax(25);
