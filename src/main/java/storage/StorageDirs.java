@@ -11,7 +11,6 @@ import java.io.File;
  */
 public class StorageDirs {
     public static String folderName = "MaxBirthVids1";
-    public static String basePath;
     public static File rootDir;
     public static File albumDir;
     public static File outputDir;
@@ -24,7 +23,6 @@ public class StorageDirs {
     /** Points the external folders at the current external storage. */
     public static void init() {
         rootDir = new File(Environment.getExternalStorageDirectory(), folderName);
-        basePath = rootDir.getAbsolutePath();
         albumDir = new File(rootDir, ".albums");
         outputDir = new File(rootDir, "Videos");
     }

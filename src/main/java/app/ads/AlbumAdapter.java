@@ -14,7 +14,6 @@ import com.evbetix.video.activity.ActStatusDwn;
 import com.evbetix.video.activity.ActThemes;
 import com.cyvozo.maker.FirstLoaders;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.maxmedia.birthday.photo.effect.video.maker.with.music.R;
 
 import data.ThemeData;
@@ -88,7 +87,7 @@ public class AlbumAdapter extends BaseAdapter {
         View grid = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.views_themes, parent, false);
         this.albumImage = (ImageView) grid.findViewById(R.id.imgAlbums);
         ((TextView) grid.findViewById(R.id.txtAlbums)).setText(String.valueOf(position + 1));
-        ((RequestBuilder) Glide.with(this.activity.getApplicationContext()).load(this.imagePaths.get(position)).placeholder(R.drawable.birth_rear)).into(this.albumImage);
+        Glide.with(this.activity.getApplicationContext()).load(this.imagePaths.get(position)).placeholder(R.drawable.birth_rear).into(this.albumImage);
         // The album folder is recreated here if it was deleted, before any tap can hand its path
         // to FirstLoaders.
         AlbumAdapter.this.folderPath = StorageDirs.albumDir.getAbsolutePath().toString();

@@ -40,11 +40,10 @@ public class ExportSubscriber extends RxFFmpegSubscriber {
     @Override // io.microshow.rxffmpeg.RxFFmpegSubscriber
     public void onProgress(int i, long j) {
         try {
-            ActSavedStatus actSavedStatus = this.activity;
             // Example: j = 2,000,000 and frameRate = 4 give 50,000,000, shown as "50 %". Any
             // exception leaves the text unchanged.
             int i2 = (int) ((j * 100) / this.activity.frameRate);
-            actSavedStatus.progressText.setText((i2 / 1000000) + " %");
+            this.activity.progressText.setText((i2 / 1000000) + " %");
         } catch (Exception e) {
         }
     }

@@ -34,7 +34,7 @@ public class ActFolder extends Activity {
         for (File file : videos) {
             names.add(file.getName());
         }
-        ListView list = (ListView) findViewById(R.id.folderList);
+        ListView list = findViewById(R.id.folderList);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent(this, ActLastSHare.class);

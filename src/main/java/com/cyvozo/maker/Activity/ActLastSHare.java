@@ -88,21 +88,15 @@ public class ActLastSHare extends Activity implements View.OnClickListener {
      */
     public final void loadBanner(f_2 adSize) {
         this.adView = new s5.b_2(this);
-        s5.b_2 bannerAdView = this.adView;
-        bannerAdView.setAdUnitId(getResources().getString(R.string.ads_banner));
-        s5.b_2 bannerAdView2 = this.adView;
-        bannerAdView2.setBackgroundColor(getResources().getColor(android.R.color.holo_blue_light));
-        FrameLayout frameLayout = this.adContainer;
-        frameLayout.removeAllViews();
-        FrameLayout frameLayout2 = this.adContainer;
-        frameLayout2.addView(this.adView);
-        s5.b_2 bannerAdView3 = this.adView;
-        bannerAdView3.setAdSizes(adSize);
+        adView.setAdUnitId(getResources().getString(R.string.ads_banner));
+        adView.setBackgroundColor(getResources().getColor(android.R.color.holo_blue_light));
+        adContainer.removeAllViews();
+        adContainer.addView(adView);
+        adView.setAdSizes(adSize);
         en requestBuilder = new en();
         requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
         fn request = new fn(requestBuilder);
-        s5.b_2 bannerAdView4 = this.adView;
-        bannerAdView4.h.d(request);
+        adView.h.d(request);
     }
 
     /**
@@ -175,7 +169,7 @@ public class ActLastSHare extends Activity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.act_share_all);
+        setContentView(R.layout.act_share_all);
         // Ad setup is wrapped so that any failure only leaves the banner out, and the rest of
         // onCreate still runs.
         try {
@@ -214,7 +208,7 @@ public class ActLastSHare extends Activity implements View.OnClickListener {
         // completes.
         new MediaScanConnection(getApplicationContext(), new File(videoPath));
         playerView = (SimpleExoPlayerView) findViewById(R.id.allShare2);
-        userAgent = PlayerTools.getUserAgent((Context) this, "SimpleDashExoPlayer");
+        userAgent = PlayerTools.getUserAgent(this, "SimpleDashExoPlayer");
         // The player must exist before it is attached to the view and before loadVideo uses it.
         initPlayer();
         playerView.setPlayer(player);
@@ -247,7 +241,7 @@ public class ActLastSHare extends Activity implements View.OnClickListener {
     public void onRestart() {
         super.onRestart();
         playerView = (SimpleExoPlayerView) findViewById(R.id.allShare2);
-        userAgent = PlayerTools.getUserAgent((Context) this, "SimpleDashExoPlayer");
+        userAgent = PlayerTools.getUserAgent(this, "SimpleDashExoPlayer");
         initPlayer();
         playerView.setPlayer(player);
         loadVideo();
@@ -343,7 +337,6 @@ public class ActLastSHare extends Activity implements View.OnClickListener {
     @Override
     public void onResume() {
         try {
-            getApplicationContext();
             FirstLoaders.onAppResume();
             super.onResume();
             com.google.android.gms.ads.b_2 bannerAdView = adView;

@@ -101,10 +101,9 @@ public class ActOption extends Activity implements View.OnClickListener {
         builder.b(new b_2.c_2() {
             @Override
             public void a(b_2 nativeAd) {
-                boolean isDestroyed = isDestroyed();
                 // The ad can arrive after the activity has started leaving. It is destroyed at
                 // once instead of being shown or kept.
-                if (isDestroyed || isFinishing() || isChangingConfigurations()) {
+                if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
                     nativeAd.a();
                     return;
                 }
@@ -172,9 +171,6 @@ public class ActOption extends Activity implements View.OnClickListener {
         videoBuilder.a = true;
         q_2 videoSettings = new q_2(videoBuilder);
         try {
-            if (false) {
-                throw (RemoteException) null;
-            }
             // A failure to set options is only logged, and the load still goes ahead.
             builder.b.W2(new jq(4, false, -1, false, 1, new xn(videoSettings), false, 0));
         } catch (RemoteException e) {
@@ -225,7 +221,7 @@ public class ActOption extends Activity implements View.OnClickListener {
             case R.id.birth_video_creation:
                 if (checkStoragePermissions()) {
                     // This flag makes back from the share screen return to ActFolder.
-                    FirstLoaders.fromCreation = Boolean.valueOf(true);
+                    FirstLoaders.fromCreation = true;
                     Intent intent = new Intent(this, ActFolder.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -250,7 +246,7 @@ public class ActOption extends Activity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.act_option);
+        setContentView(R.layout.act_option);
         try {
             // Media is prepared only when permission is already granted. A denied start skips it
             // without retrying here.
@@ -298,7 +294,6 @@ public class ActOption extends Activity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         // Frees the last native ad this screen kept.
-        b_2 nativeAd = this.nativeAd;
         if (nativeAd != null) {
             nativeAd.a();
         }
@@ -323,7 +318,6 @@ public class ActOption extends Activity implements View.OnClickListener {
 
     @Override
     public void onResume() {
-        getApplicationContext();
         FirstLoaders.onAppResume();
         super.onResume();
     }

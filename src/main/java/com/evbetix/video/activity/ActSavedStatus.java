@@ -83,7 +83,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Objects;
 
 import storage.StorageDirs;
 
@@ -292,13 +291,11 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
       selectedIndex = index;
       // Cleared so the next crop result recomputes the first empty slot.
       this.firstEmptyIndex = null;
-      String basePath = StorageDirs.basePath;
       File direct = new File(this.getCacheDir().getAbsolutePath() + File.separator + "BirthdayVids1");
       if (!direct.exists()) {
          direct.mkdirs();
       }
 
-      direct.getAbsolutePath();
       Intent cropPic = new Intent(this, ActCropPic.class);
       cropPic.putExtra("mUrl", imageUri);
       // The result comes back to onActivityResult under request code 100.
@@ -397,7 +394,6 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
 
             String selectedPath = imageUri.getPath();
             File imgFile = new File(selectedPath);
-            String basePath = StorageDirs.basePath;
             Intent localScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             localScanIntent.setData(Uri.fromFile(imgFile));
             this.sendBroadcast(localScanIntent);
@@ -405,9 +401,6 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
             // slot stays aligned with the "images" entries of the config.
             selectedPaths.remove(selectedIndex);
             selectedPaths.add(selectedIndex, selectedPath);
-
-            for(int i = 0; i < selectedPaths.size(); ++i) {
-            }
 
             croppedPaths.remove(selectedIndex);
             croppedPaths.add(selectedIndex, selectedPath);
@@ -957,7 +950,6 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
             // previous value.
             String jsonText = FileUtils.read(loader.folderPath + "/system_log.json");
             configJson = new JSONObject(jsonText);
-            Objects.toString(configJson);
          } catch (Throwable e) {
          }
 
@@ -1006,7 +998,6 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
    public class ClearClickListener implements View.OnClickListener {
       @Override
       public void onClick(View view) {
-         boolean preview = fromPreview;
          clearAll();
       }
    }

@@ -111,7 +111,6 @@ public class ActThemes extends AppCompatActivity {
 
         toolbar.setTitle("Birthday Magic Video");
         setSupportActionBar(toolbar);
-        getSupportActionBar();
 
         try {
             if (FirstLoaders.isOnline(getApplicationContext())) {
@@ -175,7 +174,6 @@ public class ActThemes extends AppCompatActivity {
             file2.mkdirs();
         }
 
-        String activity = StorageDirs.folderName;
         StorageDirs.folderName = "MaxBirthVids1";
         File zipfile = new File(new File(StorageDirs.getAppDir(this), ".tempZIP"), ".zip1");
         StorageDirs.tempZipFile = zipfile;
@@ -278,7 +276,6 @@ public class ActThemes extends AppCompatActivity {
 
                 if (json != null) {
                     this.apps = json.getJSONArray("Applications");
-                    String fn_packagename = tempZipPath;
                     JSONArray ja = this.apps;
                     Random rnd = new Random();
                     for (int i = ja.length() - 1; i >= 0; i--) {

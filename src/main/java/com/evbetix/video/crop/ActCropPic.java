@@ -237,7 +237,6 @@ public class ActCropPic extends Activity {
             String nameFileRs;
             String nameFile1;
             Bitmap bitmap = croppedBitmap;
-            String pathFile = StorageDirs.folderName;
             StringBuilder sb = new StringBuilder();
             sb.append(StorageDirs.getAppDir(ActCropPic.this).getAbsolutePath());
             sb.append("/.Crop");
@@ -246,7 +245,7 @@ public class ActCropPic extends Activity {
             nameFile1 = nameFileRs;
             File dir = new File(nameFile1);
             if (!dir.exists()) {
-                boolean mkdirs = dir.mkdirs();
+                dir.mkdirs();
             }
             file = new File(dir, imageName);
             nameFileRs = null;
