@@ -33,16 +33,16 @@ public class AlbumAdapter extends BaseAdapter {
     public int selectedPosition;
     public ImageView albumImage;
 
-    public FirstLoaders FIRSTLOADER;
+    public FirstLoaders loader;
 
     /**
      * Keeps the caller's list itself rather than a copy, so later changes to it show in getCount.
      * Any exception here is swallowed and the adapter is still built.
      */
-    public AlbumAdapter(Activity activity, int pos, ArrayList<String> paths) {
+    public AlbumAdapter(Activity activity, int layoutId, ArrayList<String> paths) {
         this.activity = activity;
         this.imagePaths = paths;
-        FIRSTLOADER = FirstLoaders.instance;
+        loader = FirstLoaders.instance;
         try {
             if (this.imagePaths.size() > 0) {
                 for (int i = 0; i < this.imagePaths.size(); i++) {
@@ -102,17 +102,17 @@ public class AlbumAdapter extends BaseAdapter {
                 // position + 1 entries, or get throws IndexOutOfBoundsException.
                 AlbumAdapter.this.selectedPosition = position;
                 FirstLoaders.savedFolder = AlbumAdapter.this.folderPath;
-                FIRSTLOADER.storageRoot = StorageDirs.rootDir;
-                FIRSTLOADER.mediaPath = ThemeData.filterZips.get(AlbumAdapter.this.selectedPosition);
-                FIRSTLOADER.mediaName = ThemeData.songs.get(AlbumAdapter.this.selectedPosition);
-                FIRSTLOADER.mediaDuration = Integer.valueOf(ThemeData.photoNumbers.get(AlbumAdapter.this.selectedPosition));
-                FIRSTLOADER.mediaSize = ThemeData.sizes.get(AlbumAdapter.this.selectedPosition);
-                FIRSTLOADER.mediaDate = ThemeData.descriptions.get(AlbumAdapter.this.selectedPosition);
-                FIRSTLOADER.mediaType = ThemeData.albums.get(AlbumAdapter.this.selectedPosition);
-                FIRSTLOADER.mediaId = ThemeData.uploaders.get(AlbumAdapter.this.selectedPosition);
-                FIRSTLOADER.mediaTag = ThemeData.filterNames.get(AlbumAdapter.this.selectedPosition);
-                FIRSTLOADER.mediaAuthor = ThemeData.artists.get(AlbumAdapter.this.selectedPosition);
-                FIRSTLOADER.mediaLicense = ThemeData.credits.get(AlbumAdapter.this.selectedPosition);
+                loader.storageRoot = StorageDirs.rootDir;
+                loader.themeZipUrl = ThemeData.filterZips.get(AlbumAdapter.this.selectedPosition);
+                loader.songName = ThemeData.songs.get(AlbumAdapter.this.selectedPosition);
+                loader.photoCount = Integer.valueOf(ThemeData.photoNumbers.get(AlbumAdapter.this.selectedPosition));
+                loader.zipSize = ThemeData.sizes.get(AlbumAdapter.this.selectedPosition);
+                loader.description = ThemeData.descriptions.get(AlbumAdapter.this.selectedPosition);
+                loader.albumName = ThemeData.albums.get(AlbumAdapter.this.selectedPosition);
+                loader.uploader = ThemeData.uploaders.get(AlbumAdapter.this.selectedPosition);
+                loader.themeName = ThemeData.filterNames.get(AlbumAdapter.this.selectedPosition);
+                loader.artist = ThemeData.artists.get(AlbumAdapter.this.selectedPosition);
+                loader.credit = ThemeData.credits.get(AlbumAdapter.this.selectedPosition);
                 // Set before startActivity, so it is already true when the new activity is
                 // launched.
                 ActStatusDwn.clickAllowed = true;

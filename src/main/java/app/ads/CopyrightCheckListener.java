@@ -18,7 +18,7 @@ public class CopyrightCheckListener implements CompoundButton.OnCheckedChangeLis
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            this.activity.defaultFolderName = "Copyright";
+            this.activity.reportCategory = "Copyright";
         }
     }
 }

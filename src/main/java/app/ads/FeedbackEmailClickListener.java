@@ -26,8 +26,8 @@ public class FeedbackEmailClickListener implements View.OnClickListener {
             // mailto: scheme alone.
             intent.setData(Uri.parse("mailto:"));
             intent.putExtra("android.intent.extra.EMAIL", new String[]{this.activity.getString(R.string.birth_msg40)});
-            // Example: musicName "Song" and folder "Others" give "Music Name : Song : Others".
-            intent.putExtra("android.intent.extra.SUBJECT", "Music Name : " + this.activity.appConfig.mediaName + " : " + this.activity.defaultFolderName);
+            // Example: songName "Song" and category "Others" give "Music Name : Song : Others".
+            intent.putExtra("android.intent.extra.SUBJECT", "Music Name : " + this.activity.appConfig.songName + " : " + this.activity.reportCategory);
             intent.putExtra("android.intent.extra.TEXT", "Description : \n");
             this.activity.startActivity(Intent.createChooser(intent, "Send email"));
         } catch (ActivityNotFoundException e) {

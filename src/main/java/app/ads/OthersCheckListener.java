@@ -18,7 +18,7 @@ public class OthersCheckListener implements CompoundButton.OnCheckedChangeListen
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            this.activity.defaultFolderName = "Others";
+            this.activity.reportCategory = "Others";
         }
     }
 }

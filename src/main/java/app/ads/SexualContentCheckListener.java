@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.evbetix.video.activity.ActStatusDwn;
 
 /**
- * Unchecking changes nothing, so defaultFolderName keeps the last checked category.
+ * Unchecking changes nothing, so reportCategory keeps the last checked category.
  * FeedbackEmailClickListener puts it in the email subject.
  */
 public class SexualContentCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -18,7 +18,7 @@ public class SexualContentCheckListener implements CompoundButton.OnCheckedChang
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            this.activity.defaultFolderName = "Sexual Content";
+            this.activity.reportCategory = "Sexual Content";
         }
     }
 }

@@ -23,8 +23,8 @@ public class FirstLoaders {
     public static boolean exporting;
     public static Boolean fromCreation = false;
 
-    public String mediaPath, mediaName, mediaSize, mediaDate, mediaType, mediaId, mediaTag, mediaAuthor, mediaLicense;
-    public Integer mediaDuration;
+    public String themeZipUrl, songName, zipSize, description, albumName, uploader, themeName, artist, credit;
+    public Integer photoCount;
     public File storageRoot;
     public String folderPath;
     public int imageCount;

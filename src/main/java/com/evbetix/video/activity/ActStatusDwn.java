@@ -43,7 +43,7 @@ import u6.fn;
  */
 public class ActStatusDwn extends Activity {
     public static boolean clickAllowed;
-    public String defaultFolderName = "Others";
+    public String reportCategory = "Others";
     public Dialog statusInfoDialog;
     public FirstLoaders appConfig;
 
@@ -52,7 +52,7 @@ public class ActStatusDwn extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_status_dwn);
         appConfig = FirstLoaders.instance;
-        ((TextView) findViewById(R.id.statusDwnName)).setText(appConfig.mediaTag);
+        ((TextView) findViewById(R.id.statusDwnName)).setText(appConfig.themeName);
         findViewById(R.id.statusDwnInfo).setOnClickListener(v -> showInfoDialog());
         findViewById(R.id.statusDwnUse).setOnClickListener(v -> {
             // Cleared until the download fails or ActSavedStatus goes back, so one tap downloads once.
@@ -88,10 +88,10 @@ public class ActStatusDwn extends Activity {
     public void showInfoDialog() {
         statusInfoDialog = new Dialog(this);
         statusInfoDialog.setContentView(R.layout.dialog_status_info);
-        ((TextView) statusInfoDialog.findViewById(R.id.statusInfoText)).setText("Song : " + appConfig.mediaName
-                + "\nArtist : " + appConfig.mediaAuthor + "\nAlbum : " + appConfig.mediaType
-                + "\nCredit : " + appConfig.mediaLicense + "\nUploaded by : " + appConfig.mediaId
-                + "\nDescription : " + appConfig.mediaDate);
+        ((TextView) statusInfoDialog.findViewById(R.id.statusInfoText)).setText("Song : " + appConfig.songName
+                + "\nArtist : " + appConfig.artist + "\nAlbum : " + appConfig.albumName
+                + "\nCredit : " + appConfig.credit + "\nUploaded by : " + appConfig.uploader
+                + "\nDescription : " + appConfig.description);
         ((CheckBox) statusInfoDialog.findViewById(R.id.statusInfoCopyright)).setOnCheckedChangeListener(new CopyrightCheckListener(this));
         ((CheckBox) statusInfoDialog.findViewById(R.id.statusInfoSexual)).setOnCheckedChangeListener(new SexualContentCheckListener(this));
         ((CheckBox) statusInfoDialog.findViewById(R.id.statusInfoOthers)).setOnCheckedChangeListener(new OthersCheckListener(this));
@@ -117,11 +117,11 @@ public class ActStatusDwn extends Activity {
         @Override
         protected Boolean doInBackground(Void... voids) {
             try {
-                try (InputStream in = new URL(appConfig.mediaPath).openStream()) {
+                try (InputStream in = new URL(appConfig.themeZipUrl).openStream()) {
                     copy(in, StorageDirs.tempZipFile);
                 }
                 // The ffmpeg command is split on spaces, so the folder name has none.
-                File folder = new File(FirstLoaders.savedFolder, appConfig.mediaTag.replace(' ', '_'));
+                File folder = new File(FirstLoaders.savedFolder, appConfig.themeName.replace(' ', '_'));
                 folder.mkdirs();
                 try (ZipInputStream zip = new ZipInputStream(new FileInputStream(StorageDirs.tempZipFile))) {
                     for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
@@ -131,7 +131,7 @@ public class ActStatusDwn extends Activity {
                     }
                 }
                 appConfig.folderPath = folder.getAbsolutePath();
-                appConfig.imageCount = appConfig.mediaDuration;
+                appConfig.imageCount = appConfig.photoCount;
                 return true;
             } catch (IOException e) {
                 return false;
