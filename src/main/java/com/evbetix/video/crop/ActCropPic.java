@@ -42,26 +42,26 @@ public class ActCropPic extends Activity {
 
     public ImageCropView cropView;
 
-    public RelativeLayout cropLayout2;
+    public RelativeLayout freeCropLayout;
 
     public TextView freeCrop;
     public ImageView finalView;
-    public FrameLayout cropL;
-    public SeekBar boolSeek;
-    public ImageView old;
+    public FrameLayout cropFrame;
+    public SeekBar blurSeek;
+    public ImageView backButton;
     public Bitmap originalBitmap;
     // Shows the blurred copy of the picture in free mode
-    public ImageView originalBitmap1;
+    public ImageView blurredView;
     public TextView cropFix;
     public ImageView cropSave;
     public FirstLoaders config;
     public CropSpec cropSpec;
     public Bitmap croppedBitmap;
     public Uri imageUri;
-    public String ingredient;
+    public String imagePath;
     public ProgressDialog pd;
 
-    public boolean useCafeCropView = true;
+    public boolean useCropView = true;
 
     public void setCropMode(boolean useCropView) {
         freeCrop.setBackgroundResource(R.drawable.selector_gerua);
@@ -69,20 +69,20 @@ public class ActCropPic extends Activity {
         if (useCropView) {
             cropFix.setBackgroundResource(R.drawable.selector_green);
             cropView.setVisibility(View.VISIBLE);
-            cropLayout2.setVisibility(View.GONE);
-            cropView.setImageFilePath(ingredient);
+            freeCropLayout.setVisibility(View.GONE);
+            cropView.setImageFilePath(imagePath);
             cropView.setAspectRatio(cropSpec.width, cropSpec.height);
         } else {
             freeCrop.setBackgroundResource(R.drawable.selector_green);
             cropView.setVisibility(View.GONE);
-            cropLayout2.setVisibility(View.VISIBLE);
-            boolSeek.setProgress(10);
+            freeCropLayout.setVisibility(View.VISIBLE);
+            blurSeek.setProgress(10);
             Context context = getApplicationContext();
-            BitmapBlurer e = new BitmapBlurer(context);
-            e.bitmap = originalBitmap;
-            e.radius = 5.0f;
-            e.enabled = true;
-            e.blurInto(originalBitmap1);
+            BitmapBlurer blurer = new BitmapBlurer(context);
+            blurer.bitmap = originalBitmap;
+            blurer.radius = 5.0f;
+            blurer.enabled = true;
+            blurer.blurInto(blurredView);
             finalView.setImageURI(imageUri);
         }
     }
@@ -96,14 +96,14 @@ public class ActCropPic extends Activity {
 
         cropFix = (TextView) findViewById(R.id.cropPic3);
         freeCrop = (TextView) findViewById(R.id.cropPic4);
-        old = (ImageView) findViewById(R.id.videoPre4);
+        backButton = (ImageView) findViewById(R.id.videoPre4);
         cropView = (ImageCropView) findViewById(R.id.cropPic6);
         cropSave = (ImageView) findViewById(R.id.cropPic5);
         finalView = (ImageView) findViewById(R.id.cropPic10);
-        originalBitmap1 = (ImageView) findViewById(R.id.cropPic9);
-        cropL = (FrameLayout) findViewById(R.id.cropPic8);
-        cropLayout2 = (RelativeLayout) findViewById(R.id.cropPic7);
-        boolSeek = (SeekBar) findViewById(R.id.cropPic11);
+        blurredView = (ImageView) findViewById(R.id.cropPic9);
+        cropFrame = (FrameLayout) findViewById(R.id.cropPic8);
+        freeCropLayout = (RelativeLayout) findViewById(R.id.cropPic7);
+        blurSeek = (SeekBar) findViewById(R.id.cropPic11);
         config = FirstLoaders.instance;
         imageUri = getIntent().getParcelableExtra("mUrl");
 
@@ -113,51 +113,51 @@ public class ActCropPic extends Activity {
         sb.append(ActSavedStatus.selectedIndex);
         sb.append(".png");
         cropSpec = new CropSpec(height, sb.toString(), config.videoWidth);
-        ingredient = imageUri.toString();
-        originalBitmap = BitmapFactory.decodeFile(ingredient, new BitmapFactory.Options());
+        imagePath = imageUri.toString();
+        originalBitmap = BitmapFactory.decodeFile(imagePath, new BitmapFactory.Options());
         RelativeLayout.LayoutParams layoutParams =
-                (RelativeLayout.LayoutParams) cropL.getLayoutParams();
-        int width2 = Resources.getSystem().getDisplayMetrics().widthPixels;
-        int height2 = Resources.getSystem().getDisplayMetrics().heightPixels;
+                (RelativeLayout.LayoutParams) cropFrame.getLayoutParams();
+        int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+        int screenHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
 
-        if (width2 < height2) {
-            layoutParams.width = width2;
-            layoutParams.height = (cropSpec.height * width2) / cropSpec.width;
+        if (screenWidth < screenHeight) {
+            layoutParams.width = screenWidth;
+            layoutParams.height = (cropSpec.height * screenWidth) / cropSpec.width;
         } else {
-            layoutParams.width = (cropSpec.width * height2) / cropSpec.height;
-            layoutParams.height = height2;
+            layoutParams.width = (cropSpec.width * screenHeight) / cropSpec.height;
+            layoutParams.height = screenHeight;
         }
 
-        cropL.setLayoutParams(layoutParams);
-        setCropMode(useCafeCropView);
+        cropFrame.setLayoutParams(layoutParams);
+        setCropMode(useCropView);
         cropFix.setOnClickListener(new CropRatioClickListener());
         freeCrop.setOnClickListener(new FreeCropClickListener());
         cropSave.setOnClickListener(new SaveClickListener());
-        old.setOnClickListener(new BackClickListener());
+        backButton.setOnClickListener(new BackClickListener());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolSeek.setMin(1);
+            blurSeek.setMin(1);
         }
-        boolSeek.setMax(25);
-        boolSeek.setProgress(10);
-        boolSeek.setOnSeekBarChangeListener(new CropSeekBarListener());
+        blurSeek.setMax(25);
+        blurSeek.setProgress(10);
+        blurSeek.setOnSeekBarChangeListener(new CropSeekBarListener());
         pd = new ProgressDialog(this);
         pd.setMessage("Please wait...");
         pd.setCancelable(false);
         pd.setCanceledOnTouchOutside(false);
     }
 
-    public void finishWithResult(String mImageUri, boolean cancelled) {
+    public void finishWithResult(String croppedPath, boolean cancelled) {
         Intent intent = new Intent();
-        int result_code;
+        int resultCode;
 
         if (cancelled) {
-            result_code = Activity.RESULT_CANCELED;
+            resultCode = Activity.RESULT_CANCELED;
         } else {
-            intent.putExtra("cropUrl", mImageUri);
-            result_code = Activity.RESULT_OK;
+            intent.putExtra("cropUrl", croppedPath);
+            resultCode = Activity.RESULT_OK;
         }
 
-        setResult(result_code, intent);
+        setResult(resultCode, intent);
         finish();
     }
 
@@ -184,18 +184,18 @@ public class ActCropPic extends Activity {
     public class FreeCropClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            boolSeek.setVisibility(View.VISIBLE);
-            useCafeCropView = false;
-            setCropMode(useCafeCropView);
+            blurSeek.setVisibility(View.VISIBLE);
+            useCropView = false;
+            setCropMode(useCropView);
         }
     }
 
     public class CropRatioClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            boolSeek.setVisibility(View.GONE);
-            useCafeCropView = true;
-            setCropMode(useCafeCropView);
+            blurSeek.setVisibility(View.GONE);
+            useCropView = true;
+            setCropMode(useCropView);
         }
     }
 
@@ -206,21 +206,21 @@ public class ActCropPic extends Activity {
         }
 
         @Override
-        public void onStartTrackingTouch(SeekBar arg0) {
+        public void onStartTrackingTouch(SeekBar seekBar) {
         }
 
         @Override
-        public void onStopTrackingTouch(SeekBar arg0) {
-            int progress = arg0.getProgress();
+        public void onStopTrackingTouch(SeekBar seekBar) {
+            int progress = seekBar.getProgress();
             if (progress == 0) {
                 progress = 1;
             }
             Context applicationContext = getApplicationContext();
-            BitmapBlurer e = new BitmapBlurer(applicationContext);
-            e.bitmap = originalBitmap;
-            e.radius = (((float) progress) >= 25.0f || ((float) progress) <= 0.0f) ? 25.0f : (float) progress;
-            e.enabled = true;
-            e.blurInto(originalBitmap1);
+            BitmapBlurer blurer = new BitmapBlurer(applicationContext);
+            blurer.bitmap = originalBitmap;
+            blurer.radius = (((float) progress) >= 25.0f || ((float) progress) <= 0.0f) ? 25.0f : (float) progress;
+            blurer.enabled = true;
+            blurer.blurInto(blurredView);
         }
     }
 
@@ -233,22 +233,22 @@ public class ActCropPic extends Activity {
             String imageName = cropSpec.fileName;
 
             File file;
-            String nameFileBt;
-            String nameFileRs;
-            String nameFile1;
+            String cropDirPath;
+            String resultPath;
+            String dirPath;
             Bitmap bitmap = croppedBitmap;
             StringBuilder sb = new StringBuilder();
             sb.append(StorageDirs.getAppDir(ActCropPic.this).getAbsolutePath());
             sb.append("/.Crop");
-            nameFileBt = sb.toString();
-            nameFileRs = new File(nameFileBt).getAbsolutePath();
-            nameFile1 = nameFileRs;
-            File dir = new File(nameFile1);
+            cropDirPath = sb.toString();
+            resultPath = new File(cropDirPath).getAbsolutePath();
+            dirPath = resultPath;
+            File dir = new File(dirPath);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
             file = new File(dir, imageName);
-            nameFileRs = null;
+            resultPath = null;
             try {
                 if (file.exists()) {
                     file.delete();
@@ -260,7 +260,7 @@ public class ActCropPic extends Activity {
                 }
                 String savedPath = file.getAbsolutePath();
                 Log.e("spiderSaveFileNAme", "Image : " + savedPath);
-                nameFileRs = savedPath;
+                resultPath = savedPath;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -268,7 +268,7 @@ public class ActCropPic extends Activity {
             }
 
             // A crop that could not be written comes back as cancelled.
-            finishWithResult(nameFileRs, nameFileRs == null);
+            finishWithResult(resultPath, resultPath == null);
             if (pd != null | pd.isShowing()) {
                 pd.cancel();
             }
@@ -282,19 +282,19 @@ public class ActCropPic extends Activity {
         }
 
         @Override
-        public Void doInBackground(Void... arg0) {
+        public Void doInBackground(Void... voids) {
             Bitmap cropBitmap;
-            if (useCafeCropView) {
+            if (useCropView) {
                 cropBitmap = cropView.getCroppedImage();
             } else {
                 // The frame is measured, laid out and drawn on the UI thread; this thread waits for the picture.
                 FutureTask<Bitmap> drawFrame = new FutureTask<>(() -> {
-                    cropL.measure(View.MeasureSpec.makeMeasureSpec(cropL.getMeasuredWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(cropL.getMeasuredHeight(), View.MeasureSpec.EXACTLY));
-                    cropL.layout(cropL.getLeft(), cropL.getTop(), cropL.getLeft() + cropL.getMeasuredWidth(), cropL.getTop() + cropL.getMeasuredHeight());
-                    Bitmap frameBitmap = Bitmap.createBitmap(cropL.getWidth(), cropL.getHeight(), Bitmap.Config.ARGB_8888);
+                    cropFrame.measure(View.MeasureSpec.makeMeasureSpec(cropFrame.getMeasuredWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(cropFrame.getMeasuredHeight(), View.MeasureSpec.EXACTLY));
+                    cropFrame.layout(cropFrame.getLeft(), cropFrame.getTop(), cropFrame.getLeft() + cropFrame.getMeasuredWidth(), cropFrame.getTop() + cropFrame.getMeasuredHeight());
+                    Bitmap frameBitmap = Bitmap.createBitmap(cropFrame.getWidth(), cropFrame.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(frameBitmap);
-                    canvas.translate((float) (-cropL.getScrollX()), (float) (-cropL.getScrollY()));
-                    cropL.draw(canvas);
+                    canvas.translate((float) (-cropFrame.getScrollX()), (float) (-cropFrame.getScrollY()));
+                    cropFrame.draw(canvas);
                     return frameBitmap;
                 });
                 runOnUiThread(drawFrame);

@@ -271,14 +271,14 @@ public class ShareTest {
     public void freeModeBlursAndBackCancels() throws Exception {
         ActCropPic crop = Robolectric.buildActivity(ActCropPic.class, cropIntent()).setup().get();
         crop.findViewById(R.id.cropPic4).performClick();
-        Bitmap blur = ((BitmapDrawable) crop.originalBitmap1.getDrawable()).getBitmap();
+        Bitmap blur = ((BitmapDrawable) crop.blurredView.getDrawable()).getBitmap();
         // Radius 5 at x 64 mixes in the blue from x 67; x 55 stays red
         assertTrue(Color.blue(blur.getPixel(64, 100)) > 30);
         assertEquals(0, Color.blue(blur.getPixel(55, 100)));
-        SeekBar bar = crop.boolSeek;
+        SeekBar bar = crop.blurSeek;
         bar.setProgress(20);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        blur = ((BitmapDrawable) crop.originalBitmap1.getDrawable()).getBitmap();
+        blur = ((BitmapDrawable) crop.blurredView.getDrawable()).getBitmap();
         assertTrue(Color.blue(blur.getPixel(55, 100)) > 30);
 
         crop.onBackPressed();
