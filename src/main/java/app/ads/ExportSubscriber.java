@@ -38,12 +38,12 @@ public class ExportSubscriber extends RxFFmpegSubscriber {
     }
 
     @Override // io.microshow.rxffmpeg.RxFFmpegSubscriber
-    public void onProgress(int i, long j) {
+    public void onProgress(int progress, long progressTime) {
         try {
-            // Example: j = 2,000,000 and frameRate = 4 give 50,000,000, shown as "50 %". Any
+            // Example: progressTime = 2,000,000 and videoSeconds = 4 give 50,000,000, shown as "50 %". Any
             // exception leaves the text unchanged.
-            int i2 = (int) ((j * 100) / this.activity.frameRate);
-            this.activity.progressText.setText((i2 / 1000000) + " %");
+            int scaledPercent = (int) ((progressTime * 100) / this.activity.videoSeconds);
+            this.activity.progressText.setText((scaledPercent / 1000000) + " %");
         } catch (Exception e) {
         }
     }
@@ -65,7 +65,7 @@ public class ExportSubscriber extends RxFFmpegSubscriber {
             ActSavedStatus.croppedPaths = new ArrayList<>();
             ActSavedStatus.selectedPaths = new ArrayList<>();
             ActSavedStatus.selectedIndex = 0;
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         // Outside the try, so it is reset even when the cleanup above fails.
         FirstLoaders.exporting = false;

@@ -9,8 +9,8 @@ public final class NativeAdHeadlineBinder {
      * Registers the view with this id as the advertiser view, then returns whatever headline view
      * is already set.
      */
-    public static View bindHeadlineView(NativeAdView adView, int headlineViewId) {
-        adView.setAdvertiserView(adView.findViewById(headlineViewId));
+    public static View assignAdvertiserView(NativeAdView adView, int advertiserViewId) {
+        adView.setAdvertiserView(adView.findViewById(advertiserViewId));
         return adView.getHeadlineView();
     }
 }

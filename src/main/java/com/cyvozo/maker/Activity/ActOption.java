@@ -76,13 +76,13 @@ public class ActOption extends Activity implements View.OnClickListener {
 
     @SuppressLint({"InlinedApi"})
     public final boolean checkStoragePermissions() {
-        int ac = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
-        int ad = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int readResult = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+        int writeResult = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         List<String> permission = new ArrayList<>();
-        if (ac != PackageManager.PERMISSION_GRANTED) {
+        if (readResult != PackageManager.PERMISSION_GRANTED) {
             permission.add("android.permission.READ_EXTERNAL_STORAGE");
         }
-        if (ad != PackageManager.PERMISSION_GRANTED) {
+        if (writeResult != PackageManager.PERMISSION_GRANTED) {
             permission.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         if (!permission.isEmpty()) {
@@ -118,7 +118,7 @@ public class ActOption extends Activity implements View.OnClickListener {
                 NativeAdLayoutBinder.assignMediaAndTextViews(adView, (MediaView) adView.findViewById(R.id.ad_media), R.id.ad_headline, R.id.ad_body,
                         R.id.ad_call_to_action);
                 NativeAdAssetViewBinder.assignAssetViews(adView, R.id.ad_app_icon, R.id.ad_price, R.id.ad_stars, R.id.ad_store);
-                if (NativeAdMediaContentBinder.bindMediaContent(nativeAd, NativeAdHeadlineMediaBinder.bindHeadlineAndMedia(nativeAd, (TextView) NativeAdHeadlineBinder.bindHeadlineView(adView, R.id.ad_advertiser), adView)) == null) {
+                if (NativeAdMediaContentBinder.bindMediaContent(nativeAd, NativeAdHeadlineMediaBinder.bindHeadlineAndMedia(nativeAd, (TextView) NativeAdHeadlineBinder.assignAdvertiserView(adView, R.id.ad_advertiser), adView)) == null) {
                     // Missing text fields are hidden but keep their space. Only a missing icon
                     // collapses its slot.
                     adView.getBodyView().setVisibility(View.INVISIBLE);

@@ -136,7 +136,7 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
    public AlertDialog qualityDialog;
    public c_2 interstitialAd;
    public boolean pendingRefresh;
-   public int frameRate;
+   public int videoSeconds;
    public int qualityIndex;
    public String outputPath;
    public File tempAudioFile;
@@ -144,7 +144,7 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
 
    public ActSavedStatus() {
       this.pendingRefresh = false;
-      this.frameRate = 17;
+      this.videoSeconds = 17;
       this.qualityIndex = 0;
    }
 
@@ -197,7 +197,7 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
             NativeAdView adview = (NativeAdView)ActSavedStatus.this.getLayoutInflater().inflate(R.layout.ad_unified_275_d, null);
             NativeAdLayoutBinder.assignMediaAndTextViews(adview, (MediaView)adview.findViewById(R.id.ad_media), R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action);
             NativeAdAssetViewBinder.assignAssetViews(adview, R.id.ad_app_icon, R.id.ad_price, R.id.ad_stars, R.id.ad_store);
-            if (NativeAdMediaContentBinder.bindMediaContent(nativead, NativeAdHeadlineMediaBinder.bindHeadlineAndMedia(nativead, (TextView)NativeAdHeadlineBinder.bindHeadlineView(adview, R.id.ad_advertiser), adview)) == null) {
+            if (NativeAdMediaContentBinder.bindMediaContent(nativead, NativeAdHeadlineMediaBinder.bindHeadlineAndMedia(nativead, (TextView)NativeAdHeadlineBinder.assignAdvertiserView(adview, R.id.ad_advertiser), adview)) == null) {
                // INVISIBLE keeps the slot's space. GONE is used for the icon.
                adview.getBodyView().setVisibility(View.INVISIBLE);
             } else {
@@ -243,9 +243,9 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
 
             adview.setNativeAd(nativead);
             // The end listener is attached only when the ad carries video content.
-            com.google.android.gms.ads.c_2 vc = ((kn)nativead.f()).a();
-            if (vc.a()) {
-               vc.b(new SavedStatusAdCallback(ActSavedStatus.this));
+            com.google.android.gms.ads.c_2 videoController = ((kn)nativead.f()).a();
+            if (videoController.a()) {
+               videoController.b(new SavedStatusAdCallback(ActSavedStatus.this));
             }
 
             placeholder.removeAllViews();
@@ -327,7 +327,7 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
             this.tempAudioFile.delete();
             this.audioListFile.delete();
 
-            // Lists the audio again until duration * count reaches frameRate * 1000, then concatenates it
+            // Lists the audio again until duration * count reaches videoSeconds * 1000, then concatenates it
             for(int count = 0; ; ++count) {
                String path = String.format("file '%s'", this.loader.audioItem.filePath);
                if (!StorageDirs.getTempDir(this).exists()) {
@@ -350,11 +350,11 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
                } catch (IOException e) {
                }
 
-               // Compares the total length of the listed copies with frameRate * 1000. The check
+               // Compares the total length of the listed copies with videoSeconds * 1000. The check
                // runs after each append, so count + 1 lines are in the list when it stops. With
-               // frameRate 17 and duration 5000 it stops at count 4 (20000 >= 17000), after five
+               // videoSeconds 17 and duration 5000 it stops at count 4 (20000 >= 17000), after five
                // lines. The duration must be positive, or the condition can never be met.
-               if ((float)this.frameRate * 1000.0F <= this.loader.audioItem.duration * count) {
+               if ((float)this.videoSeconds * 1000.0F <= this.loader.audioItem.duration * count) {
                   try {
                      Process process = Runtime.getRuntime().exec(new String[]{StorageDirs.getFfmpegPath(this), "-f", "concat", "-safe", "0", "-i", this.audioListFile.getAbsolutePath(), "-c", "copy", "-preset", "ultrafast", "-ac", "2", this.tempAudioFile.getAbsolutePath()});
                      BufferedReader errorReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
@@ -424,9 +424,9 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
 
             // The adapter is pointed at croppedPaths, so it shows cropped results in place of the
             // "" placeholders it was created with.
-            SelectedImageAdapter inst = selectedAdapter;
-            inst.paths = croppedPaths;
-            inst.notifyDataSetChanged();
+            SelectedImageAdapter slotAdapter = selectedAdapter;
+            slotAdapter.paths = croppedPaths;
+            slotAdapter.notifyDataSetChanged();
          }
       }
    }
@@ -435,8 +435,8 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
    public void onBackPressed() {
       ActStatusDwn.clickAllowed = true;
       // When the panel is expanded, back only collapses it. The screen stays open.
-      boolean state = this.slidingPanel.panelState == VerticalSlidingPanel.PanelState.EXPANDED;
-      if (state) {
+      boolean panelExpanded = this.slidingPanel.panelState == VerticalSlidingPanel.PanelState.EXPANDED;
+      if (panelExpanded) {
          this.slidingPanel.collapsePanel();
       } else if (fromPreview) {
          // Coming from preview, the picks are kept and RESULT_OK is returned.
@@ -512,7 +512,7 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
       this.findViewById(R.id.addMusic).setOnClickListener(v -> this.startActivityForResult(new Intent(this, ActMusic.class), 101));
       View saveButton = this.findViewById(R.id.statusGallery5);
       saveButton.setOnClickListener(v -> {
-         Boolean state = true;
+         Boolean allFilled = true;
 
          for(int i = 0; i < croppedPaths.size(); ++i) {
             // Any slot still marked "" blocks saving. The first such index is remembered in
@@ -522,11 +522,11 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
                   this.firstEmptyIndex = i;
                }
 
-               state = false;
+               allFilled = false;
             }
          }
 
-         if (state) {
+         if (allFilled) {
             this.qualityDialogBuilder = new AlertDialog.Builder(this);
             this.qualityDialogBuilder.setTitle("Save video quality");
             String[] qualityOptions = new String[]{"HIGH", "MEDIUM", "LOW"};
@@ -645,10 +645,10 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
                      if (arrD.length() > 0) {
                         for(int index = 0; index < arrD.length(); ++index) {
                            commands.add(expandPlaceholders(arrD.getString(index)));
-                           // The frame rate is re-read from entry 1 of "d" on every pass. The
+                           // The video length is re-read from entry 1 of "d" on every pass. The
                            // array needs at least two entries. The value later sizes the audio
                            // loop in onActivityResult.
-                           frameRate = Integer.valueOf(expandPlaceholders(arrD.getString(1)));
+                           videoSeconds = Integer.valueOf(expandPlaceholders(arrD.getString(1)));
                         }
                      }
 
@@ -956,9 +956,9 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
          try {
             JSONArray arrD = configJson.getJSONArray("d");
             if (arrD.length() > 0) {
-               // The frame rate is preloaded from entry 1 of "d" so audio picked before saving is
+               // The video length is preloaded from entry 1 of "d" so audio picked before saving is
                // looped long enough.
-               frameRate = Integer.valueOf(expandPlaceholders(arrD.getString(1)));
+               videoSeconds = Integer.valueOf(expandPlaceholders(arrD.getString(1)));
             }
          } catch (Exception e) {
          }

@@ -127,7 +127,7 @@ public class ActThemes extends AppCompatActivity {
                 DisplayMetrics outMetrics = new DisplayMetrics();
                 display.getMetrics(outMetrics);
 
-                float widthPixels = outMetrics.density;
+                float density = outMetrics.density;
                 float adWidthPixels = adContainer.getWidth();
 
 
@@ -135,7 +135,7 @@ public class ActThemes extends AppCompatActivity {
                     adWidthPixels = (float) outMetrics.widthPixels;
                 }
 
-                int adWidth = (int) (adWidthPixels / widthPixels);
+                int adWidth = (int) (adWidthPixels / density);
                 adSize = f_2.a(this, adWidth);
                 loadBannerAd(adSize);
             } else {
@@ -246,9 +246,9 @@ public class ActThemes extends AppCompatActivity {
         @Override
         public String doInBackground(String... arg0) {
             // Getting JSON from URL
-            JsonFetcher jacro = new JsonFetcher();
+            JsonFetcher fetcher = new JsonFetcher();
             try {
-                JSONObject json = jacro.fetchJson(this.url);
+                JSONObject json = fetcher.fetchJson(this.url);
                 ThemeData.showImages = new ArrayList<>();
                 ThemeData.filterNames = new ArrayList<>();
                 ThemeData.filterZips = new ArrayList<>();
@@ -308,7 +308,7 @@ public class ActThemes extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(String file_url) {
+        public void onPostExecute(String result) {
             try {
                 ((ScrollableGridView) ActThemes.this.findViewById(R.id.storeGv2)).setAdapter(new AlbumAdapter(ActThemes.this, R.layout.views_themes, ThemeData.showImages));
             } catch (Exception e) {

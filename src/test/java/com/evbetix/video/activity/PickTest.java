@@ -252,7 +252,7 @@ public class PickTest {
         assertEquals(2037, loader.audioItem.duration);
         shadowOf(screen).receiveResult(request.intent, shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
         assertTrue(loader.useCustomAudio);
-        // Frame rate 3 ("d"[1]) needs 3000 ms: three copies of the 2037 ms song.
+        // A 3 s video ("d"[1]) needs 3000 ms: three copies of the 2037 ms song.
         assertEquals(Collections.nCopies(3, "file '" + song.getPath() + "'"), Files.readAllLines(new File(StorageDirs.getTempDir(screen), "audio.txt").toPath()));
         Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0",
                 new File(StorageDirs.getAudioDir(screen), "audio.mp3").getPath()).start();
