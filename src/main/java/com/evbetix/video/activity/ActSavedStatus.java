@@ -305,7 +305,7 @@ public class ActSavedStatus extends Activity implements VerticalSlidingPanel.Pan
    @Override
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
-      // Any other result code is ignored.
+      // Only RESULT_OK is acted on.
       if (resultCode == RESULT_CANCELED) {
          return;
       }
