@@ -71,7 +71,7 @@ public class ExportSubscriber extends RxFFmpegSubscriber {
         FirstLoaders.exporting = false;
         ActSavedStatus activity = this.activity;
         Dialog dialog = new Dialog(activity);
-        // It must be requested before setContentView.
+        // The no-title feature must be requested before setContentView.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Not cancellable, so the pre3 button is the only way out.
         dialog.setCancelable(false);
